@@ -12,11 +12,11 @@ class ActionManage{
         val RENZEHNG="doIntentRenzheng"//认证
         val WansxxType = "doIntentWansxxType"//完善信息
         val HUATIXIANGQING = "doIntentHuatiDtl"//话题详情
-        val SensorsPage="SensorsPage"
-        val SensorsContent="SensorsContent"
+        val sensorsPage="SensorsPage"
+        val sensorsContent="SensorsContent"
         val SensorsCase="SensorsCase"
-        val SensorsInvita="SensorsInvita"
-        val SensorsNewDetails="SensorsNewDetails"
+        val sensorsInvita="SensorsInvita"
+        val sensorsNewDetails="SensorsNewDetails"
         /**
          * Each overload differs only in the arguments it forwards. The argument count picks which
          * host signature is looked up.

@@ -25,14 +25,11 @@ class App : BaseApplication(), JsonConverter.OnJsonConverterLister {
 
     private var appConfigGlobal:AppConfig?=null
     private var appUserGlobal: User?=null
-    private var user:UserPersonalData?=null
+    var user:UserPersonalData?=null
 
 
     val user_2: UserPersonalData?
         get() = user
-    fun setUser(user: UserPersonalData?) {
-        this.user = user
-    }
     companion object {
         fun get() : App {
             return BaseApplication.get() as App

@@ -385,7 +385,7 @@ class CaseActivity :
                         ELog.d("收藏数据出现错误" + e.toString())
                     }
                     try {
-                        webAdapter!!.setUrl(response!!.succeed().getData().detail.content)
+                        webAdapter!!.url = response!!.succeed().getData().detail.content
                         webAdapter!!.notifyDataSetChanged()
                     } catch (e: java.lang.Exception) {
                     }
@@ -423,7 +423,7 @@ class CaseActivity :
                     // A null or empty page returns here without touching commentlist. The spinners
                     // were already stopped above, so an empty response still ends the refresh or
                     // load-more animation.
-                    if (response!!.succeed().getData().getList() == null || response!!.succeed().getData().getList().size <= 0) {
+                    if (response!!.succeed().data.list == null || response!!.succeed().data.list.size <= 0) {
                         return
                     }
                     try {
@@ -463,7 +463,7 @@ class CaseActivity :
                             findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard).etChat.hint =
                                 "向讲师提问"
                         } else {
-                            EToast.showToast(response.succeed().getMessage())
+                            EToast.showToast(response.succeed()!!.message)
                         }
                         // After any response the reply target is replaced with a fresh bean, so
                         // the previous answerId is not reused.
@@ -493,7 +493,7 @@ class CaseActivity :
                             findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard).etChat.hint =
                                 "向讲师提问"
                         } else {
-                            EToast.showToast(response.succeed().getMessage())
+                            EToast.showToast(response.succeed()!!.message)
                         }
                         // After any response the reply target is replaced with a fresh bean, so
                         // the previous answerId is not reused.

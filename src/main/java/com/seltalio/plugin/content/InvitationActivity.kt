@@ -54,8 +54,7 @@ class InvitationActivity : EmojiActivity(), OnRefreshListener, OnLoadMoreListene
     var context: Context? = null
     var webAdapter: WebViewAdapter? = null
 
-    override val layoutId: Int?
-        get() = getContentLayoutId()
+    override fun getLayoutId(): Int = getContentLayoutId()
 
     open fun getContentLayoutId(): Int {
         return R.layout.activity_main
@@ -186,7 +185,7 @@ class InvitationActivity : EmojiActivity(), OnRefreshListener, OnLoadMoreListene
 
                 }
                 try {
-                    webAdapter!!.setUrl(response.succeed().data.detail.content)
+                    webAdapter!!.url = response.succeed().data.detail.content
                     webAdapter!!.notifyDataSetChanged()
                 } catch (e: Exception) {
 

@@ -442,7 +442,7 @@ class MainActivity : EmojiActivity(),
                 } catch (e: Exception) {
                 }
                 try {
-                    webAdapter!!.setUrl(response!!.succeed().data.detail.content)
+                    webAdapter!!.url = response!!.succeed().data.detail.content
                     webAdapter!!.notifyDataSetChanged()
                 } catch (e: Exception) {
                 }

@@ -11,14 +11,14 @@ class UrlConfig{
         val URL_CONTENT = URL_ROOT+ "/rest/ysh/app"
 
 
-        val NewsDetail=URL_CONTENT+"/info/newsDetail"
-        val CommentList=URL_CONTENT+"/comment/list"
-        val CommentInser=URL_CONTENT+"/comment/insert"
-        val CommentLike=URL_CONTENT+"/comment/like"
-        val NoteDetail=URL_CONTENT+"/info/noteDetail"
-        val CaseDetai=URL_CONTENT+"/info/caseDetail"
-        val Collection=URL_CONTENT+"/info/collect"
-        val Accusation=URL_CONTENT+"/info/accusation"
+        val newsDetail=URL_CONTENT+"/info/newsDetail"
+        val commentList=URL_CONTENT+"/comment/list"
+        val commentInser=URL_CONTENT+"/comment/insert"
+        val commentLike=URL_CONTENT+"/comment/like"
+        val noteDetail=URL_CONTENT+"/info/noteDetail"
+        val caseDetai=URL_CONTENT+"/info/caseDetail"
+        val collection=URL_CONTENT+"/info/collect"
+        val accusation=URL_CONTENT+"/info/accusation"
 
     }
 }

@@ -29,8 +29,8 @@ import com.seltalio.plugin.content.ActionManage
 import com.seltalio.plugin.content.App
 import com.seltalio.plugin.content.R
 import com.seltalio.plugin.content.bean.CommentsBean
-import com.seltalio.plugin.content.utli.MediaReocderOpt
-import com.seltalio.plugin.content.utli.PerfectClickListener
+import com.seltalio.plugin.afinal.kits.PerfectClickListener
+import com.seltalio.plugin.content.recorder.RecorderMedia
 import com.seltalio.plugin.content.utli.ViewUtil
 import com.seltalio.plugin.content.view.ClickPreventableTextView
 
@@ -42,7 +42,7 @@ class CommentDeleAdapter(context: Context, layoutHelper: LayoutHelper, list: Lis
     var list: List<CommentsBean> = ArrayList()
     var listen: OnMsgItemClickListen? = null
 
-    var mMediaOpt: MediaReocderOpt? = null
+    var mMediaOpt: RecorderMedia? = null
     var animationDrawable: AnimationDrawable? = null
     var lastImageView: ImageView? = null
     val isOpenVoiceReply = true
@@ -54,7 +54,7 @@ class CommentDeleAdapter(context: Context, layoutHelper: LayoutHelper, list: Lis
         this.list = list
         this.listen = listen
         // One player helper is shared by every row and initialised before any playback.
-        this.mMediaOpt = MediaReocderOpt()
+        this.mMediaOpt = RecorderMedia()
         this.mMediaOpt!!.Init()
 
     }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.seltalio.plugin.afinal.kits.PerfectClickListener;
 import com.seltalio.plugin.content.ActionManage;
 import com.seltalio.plugin.content.App;
 import com.seltalio.plugin.content.Config;

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Kalle's request body (see Kalle.java).
+ */
+package com.yanzhenjie.kalle;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public interface RequestBody {
+    String contentType();
+
+    void writeTo(OutputStream out) throws IOException;
+}
