@@ -138,7 +138,7 @@ class CommentDeleAdapter(context: Context, layoutHelper: LayoutHelper, list: Lis
 
             holder.rootView.findViewById<ClickPreventableTextView>(R.id.reply_voice_title_tv).visibility = View.VISIBLE
             holder.rootView.findViewById<LinearLayout>(R.id.beReply_ll).visibility = View.VISIBLE
-            setReplyTextHref(holder.rootView.findViewById(R.id.reply_text_tv), "回复@", data.beReplyUserName ?: "", data.beReplyContent, data)
+            setReplyTextHref(holder.rootView.findViewById(R.id.reply_text_tv), "回复@", data.beReplyUserName ?: "", data.content, data)
 
             setReplyTextHref(holder.rootView.findViewById(R.id.reply_voice_title_tv), "回复@", data.beReplyUserName ?: "", "", data)
             holder.rootView.findViewById<TextView>(R.id.reply_voice_length_tv).text = data.replyVoiceTime

@@ -47,8 +47,7 @@ class WebViewAdapter(
     var mWP: SimpleWebPage? = null
     var url: String? = null
 
-    // Each bind creates a new page and adds it to root_ll; mWP then refers only to the latest
-    // page.
+    // Each bind creates a new page in place of the one root_ll held; mWP refers to it.
     override fun onBindViewHolder(holder: SmartRecyclerHolder, position: Int) {
 
         mWP = SimpleWebPage(context)
@@ -62,6 +61,7 @@ class WebViewAdapter(
             }
         })
 
+        holder.rootView.root_ll.removeAllViews()
         holder.rootView.root_ll.addView(mWP)
         mWP!!.webView.loadUrl(url)
     }

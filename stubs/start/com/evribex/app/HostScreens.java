@@ -1,0 +1,123 @@
+/*
+ * The host stand-in's part in opening the plugin's screens under Robolectric: it starts a screen
+ * with the item's id in the TAG extra, runs the main looper while the backend answers, and reads
+ * back what the screen shows.
+ */
+package com.evribex.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.seltalio.plugin.content.common.EmojiActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+public class HostScreens {
+
+    public static <T extends Activity> T open(Class<T> screen, String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(EmojiActivity.TAG, id);
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper until the requests in flight have been answered and handled. */
+    public static void settle() {
+        long end = System.nanoTime() + 10_000_000_000L;
+        long lastWork = System.nanoTime();
+        while (System.nanoTime() < end && System.nanoTime() - lastWork < 500_000_000L) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) lastWork = System.nanoTime();
+            waitUntil(() -> true, 0);
+            sleep(20);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most timeoutMillis. */
+    public static boolean waitUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.nanoTime() + timeoutMillis * 1_000_000L;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            sleep(10);
+        } while (System.nanoTime() < end);
+        return false;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The texts of the shown views with that id name, in screen order. */
+    public static List<String> texts(Activity activity, String idName) {
+        return texts(activity.getWindow().getDecorView(), idName);
+    }
+
+    public static List<String> texts(View root, String idName) {
+        List<String> texts = new ArrayList<>();
+        for (View view : shown(root, new ArrayList<>())) {
+            if (view instanceof TextView && view.getId() != View.NO_ID
+                    && idName.equals(view.getResources().getResourceEntryName(view.getId()))) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The URLs that the shown article views loaded last. */
+    public static List<String> pages(Activity activity) {
+        List<String> urls = new ArrayList<>();
+        for (View view : shown(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            if (view instanceof WebView) urls.add(shadowOf((WebView) view).getLastLoadedUrl());
+        }
+        return urls;
+    }
+
+    /** What the screen shows, section by section. */
+    public static Map<String, List<String>> describe(Activity activity) {
+        Map<String, List<String>> shown = new LinkedHashMap<>();
+        List<String> title = new ArrayList<>();
+        title.add(activity.findViewById(com.seltalio.plugin.content.R.id.toolbar) == null ? ""
+                : ((com.seltalio.plugin.afinal.view.SimpleToolbar) activity.findViewById(com.seltalio.plugin.content.R.id.toolbar))._title.getText().toString());
+        shown.put("title", title);
+        shown.put("article", pages(activity));
+        shown.put("sections", texts(activity, "title_text"));
+        shown.put("related", texts(activity, "name"));
+        shown.put("topics", texts(activity, "tv_topic"));
+        List<String> comments = new ArrayList<>();
+        for (View row : shown(activity.findViewById(com.seltalio.plugin.content.R.id.rcylerView), new ArrayList<>())) {
+            if (row.findViewById(com.seltalio.plugin.content.R.id.reply_nick_tv) == null || !(row.getParent() instanceof android.support.v7.widget.RecyclerView)) continue;
+            String text = texts(row, "reply_text_tv").isEmpty() ? "[voice " + texts(row, "reply_voice_length_tv") + "]" : texts(row, "reply_text_tv").get(0);
+            comments.add(texts(row, "reply_nick_tv").get(0) + ": " + text);
+        }
+        shown.put("comments", comments);
+        shown.put("collected", texts(activity, "btn_shoucang_tv"));
+        return shown;
+    }
+
+    private static List<View> shown(View view, List<View> into) {
+        if (view.getVisibility() != View.VISIBLE) return into;
+        into.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shown(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+}
