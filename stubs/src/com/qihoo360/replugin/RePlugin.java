@@ -18,6 +18,10 @@ public class RePlugin {
         return true;
     }
 
+    public static void unregisterGlobalBinder(String name) {
+        GLOBAL_BINDERS.remove(name);
+    }
+
     public static IBinder getGlobalBinder(String name) {
         return GLOBAL_BINDERS.get(name);
     }

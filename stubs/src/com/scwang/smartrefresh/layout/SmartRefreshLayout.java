@@ -6,6 +6,7 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,10 +86,24 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     /** -1 for a pull down at the top, 1 for a pull up at the end, else 0. */
     private int pullDirection(MotionEvent event) {
-        View content = getChildAt(0);
         float dy = event.getY() - downY;
-        if (dy > pullDistance && (content == null || !content.canScrollVertically(-1))) return -1;
-        if (dy < -pullDistance && (content == null || !content.canScrollVertically(1))) return 1;
+        if (dy > pullDistance && atEdge(getChildAt(0), -1)) return -1;
+        if (dy < -pullDistance && atEdge(getChildAt(0), 1)) return 1;
         return 0;
+    }
+
+    /**
+     * Whether the content shows its first (direction -1) or last (1) row whole. A RecyclerView is
+     * read from its rows, since layout managers that estimate their scroll offset may report one
+     * at the top.
+     */
+    private static boolean atEdge(View content, int direction) {
+        if (!(content instanceof RecyclerView)) return content == null || !content.canScrollVertically(direction);
+        RecyclerView list = (RecyclerView) content;
+        if (list.getChildCount() == 0 || list.getAdapter() == null) return true;
+        View edge = list.getChildAt(direction < 0 ? 0 : list.getChildCount() - 1);
+        int position = list.getChildAdapterPosition(edge);
+        return direction < 0 ? position == 0 && edge.getTop() >= list.getPaddingTop()
+                : position == list.getAdapter().getItemCount() - 1 && edge.getBottom() <= list.getHeight() - list.getPaddingBottom();
     }
 }

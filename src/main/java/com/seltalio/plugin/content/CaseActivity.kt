@@ -355,6 +355,7 @@ class CaseActivity :
      * 获取病例数据
      */
     fun getDataDetail() {
+        list.clear()
         val map: MutableMap<String, Any> = mutableMapOf(
             "id" to id as Any
         )
@@ -407,6 +408,7 @@ class CaseActivity :
         } else {
             pages = 1
             commentlist.clear()
+            commentAdapter!!.notifyDataSetChanged()
         }
 
         Kalle.get(UrlConfig.commentList)

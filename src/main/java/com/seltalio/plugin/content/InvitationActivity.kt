@@ -228,6 +228,7 @@ class InvitationActivity : EmojiActivity(), OnRefreshListener, OnLoadMoreListene
         } else {
             pages = 1
             commentlist.clear()
+            commentAdapter!!.notifyDataSetChanged()
         }
 
         Kalle.get(UrlConfig.commentList)

@@ -403,10 +403,12 @@ class MainActivity : EmojiActivity(),
 
 
     fun getDataDetail() {
-        // Both lists are cleared before the request so that a refresh does not append duplicates.
-        // Their adapters are notified only once data arrives.
+        // Both lists are cleared before the request so that a refresh does not append duplicates,
+        // and their adapters told at once, so no layout meanwhile asks for rows that are gone.
         correlationlist.clear()
         tuijianlist.clear()
+        correlationAdater!!.notifyDataSetChanged()
+        tuijianadapter!!.notifyDataSetChanged()
         val map: MutableMap<String, Any> = mutableMapOf<String, Any>(
             "id" to this.id
         )
@@ -474,11 +476,11 @@ class MainActivity : EmojiActivity(),
         if (isLodeMore) {
             pages += 1
         } else {
-            // Comments are cleared before the reload, but the adapter is notified only when the
-            // response brings items.
+            // Comments are cleared before the reload, and the adapter told at once.
             pages = 1
             //重新获取数据
             commentlist.clear()
+            commentAdapter!!.notifyDataSetChanged()
         }
 
 
