@@ -104,7 +104,7 @@ public class HostScreens {
         List<String> comments = new ArrayList<>();
         for (View row : shown(activity.findViewById(com.seltalio.plugin.content.R.id.rcylerView), new ArrayList<>())) {
             if (row.findViewById(com.seltalio.plugin.content.R.id.reply_nick_tv) == null || !(row.getParent() instanceof android.support.v7.widget.RecyclerView)) continue;
-            String text = texts(row, "reply_text_tv").isEmpty() ? "[voice " + texts(row, "reply_voice_length_tv") + "]" : texts(row, "reply_text_tv").get(0);
+            String text = texts(row, "reply_text_tv").isEmpty() ? "[voice " + texts(row, "reply_voice_length_tv").get(0) + "]" : texts(row, "reply_text_tv").get(0);
             comments.add(texts(row, "reply_nick_tv").get(0) + ": " + text);
         }
         shown.put("comments", comments);

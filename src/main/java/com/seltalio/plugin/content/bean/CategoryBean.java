@@ -17,11 +17,11 @@ public class CategoryBean {
     public String getStatus() { return status; }
 
     public static class Data {
-        private CategoryDetail detail;
+        private NewDetailsDataDetail detail;
         private List<NoteTopic> noteTopic;
         private boolean subscribe;
 
-        public CategoryDetail getDetail() { return detail; }
+        public NewDetailsDataDetail getDetail() { return detail; }
 
         public List<NoteTopic> getNoteTopic() { return noteTopic; }
 

@@ -1,7 +1,7 @@
 package com.seltalio.plugin.content.bean
 
 /**
- * A news item: content is the URL of its page, subNum its collect count.
+ * A news item or a case: content is the URL of its page, subNum its collect count.
  */
 data class NewDetailsDataDetail(
         val id: Int,
