@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.seltalio.plugin.content.common.EmojiActivity;
+import com.yanzhenjie.kalle.simple.SimpleUrlRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,7 +25,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 public class HostScreens {
 
@@ -35,33 +35,23 @@ public class HostScreens {
         return activity;
     }
 
-    /** Runs the main looper until the requests in flight have been answered and handled. */
+    /**
+     * Runs the main looper until the requests in flight have been answered and handled, and it has
+     * had nothing to run for a few turns; for at most twenty seconds.
+     */
     public static void settle() {
-        long end = System.nanoTime() + 10_000_000_000L;
-        long lastWork = System.nanoTime();
-        while (System.nanoTime() < end && System.nanoTime() - lastWork < 500_000_000L) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) lastWork = System.nanoTime();
-            waitUntil(() -> true, 0);
-            sleep(20);
-        }
-    }
-
-    /** Runs the main looper until the condition holds, for at most timeoutMillis. */
-    public static boolean waitUntil(BooleanSupplier condition, long timeoutMillis) {
-        long end = System.nanoTime() + timeoutMillis * 1_000_000L;
-        do {
+        long end = System.nanoTime() + 20_000_000_000L;
+        int quiet = 0;
+        while (System.nanoTime() < end && quiet < 5) {
+            boolean busy = SimpleUrlRequest.inFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = busy ? 0 : quiet + 1;
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
-            sleep(10);
-        } while (System.nanoTime() < end);
-        return false;
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
         }
     }
 

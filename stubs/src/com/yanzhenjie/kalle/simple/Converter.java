@@ -6,5 +6,5 @@ package com.yanzhenjie.kalle.simple;
 import java.lang.reflect.Type;
 
 public interface Converter {
-    <S, F> SimpleResponse<S, F> convert(Type succeed, int code, String body) throws Exception;
+    <S, F> SimpleResponse<S, F> convert(Type succeed, String body) throws Exception;
 }

@@ -4,18 +4,12 @@
 package com.yanzhenjie.kalle.simple;
 
 public final class SimpleResponse<S, F> {
-    private final int code;
     private final S succeed;
     private final F failed;
 
-    public SimpleResponse(int code, S succeed, F failed) {
-        this.code = code;
+    public SimpleResponse(S succeed, F failed) {
         this.succeed = succeed;
         this.failed = failed;
-    }
-
-    public int code() {
-        return code;
     }
 
     public boolean isSucceed() {
@@ -24,9 +18,5 @@ public final class SimpleResponse<S, F> {
 
     public S succeed() {
         return succeed;
-    }
-
-    public F failed() {
-        return failed;
     }
 }

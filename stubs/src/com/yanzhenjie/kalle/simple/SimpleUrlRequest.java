@@ -25,9 +25,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class SimpleUrlRequest {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final AtomicInteger IN_FLIGHT = new AtomicInteger();
     private final String method;
     private final String url;
     private final FormBody.Builder form = FormBody.newBuilder();
@@ -56,14 +58,27 @@ public class SimpleUrlRequest {
     public <S> void perform(final SimpleCallback<S> callback) {
         final KalleConfig config = Kalle.getConfig();
         final Handler main = new Handler(Looper.getMainLooper());
+        IN_FLIGHT.incrementAndGet();
         EXECUTOR.execute(() -> {
             try {
                 final SimpleResponse<S, String> response = execute(config, callback);
-                main.post(() -> callback.onResponse(response));
+                main.post(() -> {
+                    try {
+                        callback.onResponse(response);
+                    } finally {
+                        IN_FLIGHT.decrementAndGet();
+                    }
+                });
             } catch (Exception e) {
                 Log.w("Kalle", method + " " + url + " failed", e);
+                IN_FLIGHT.decrementAndGet();
             }
         });
+    }
+
+    /** The requests whose callback has not run yet. */
+    public static int inFlight() {
+        return IN_FLIGHT.get();
     }
 
     private <S> SimpleResponse<S, String> execute(KalleConfig config, SimpleCallback<S> callback) throws Exception {
@@ -93,6 +108,6 @@ public class SimpleUrlRequest {
                 stream.transferTo(bytes);
             }
         }
-        return config.converter.convert(callback.getSucceedType(), code, new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+        return config.converter.convert(callback.getSucceedType(), new String(bytes.toByteArray(), StandardCharsets.UTF_8));
     }
 }

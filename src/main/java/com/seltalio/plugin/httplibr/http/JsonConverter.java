@@ -31,17 +31,17 @@ public class JsonConverter implements Converter {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <S, F> SimpleResponse<S, F> convert(Type succeed, int code, String body) {
+    public <S, F> SimpleResponse<S, F> convert(Type succeed, String body) {
         S data = succeed == String.class ? (S) body : gson.fromJson(body, succeed);
         JsonObject envelope = JsonParser.parseString(body).getAsJsonObject();
         String status = envelope.has("status") ? envelope.get("status").getAsString() : "";
         if (STATUS_SUCCESS.equals(status)) {
-            return new SimpleResponse<>(code, data, null);
+            return new SimpleResponse<>(data, null);
         }
         if (STATUS_TOKEN_EXPIRED.equals(status) && lister != null) {
             lister.outLogin();
         }
         JsonElement message = envelope.get("message");
-        return new SimpleResponse<>(code, data, (F) (message == null || message.isJsonNull() ? status : message.getAsString()));
+        return new SimpleResponse<>(data, (F) (message == null || message.isJsonNull() ? status : message.getAsString()));
     }
 }
