@@ -140,23 +140,16 @@ public class Backend {
         JsonObject item = find(seed.getAsJsonArray(kind), text(in, "id"));
         if (item == null) return envelope("404", "内容不存在", null);
         String collectKey = collectType + ":" + item.get("id").getAsString();
-        int collectors = 0;
-        for (String key : collected) {
-            if (key.startsWith(collectKey + ":")) collectors++;
-        }
         JsonObject detail = item.deepCopy();
+        JsonObject data = new JsonObject();
         for (String related : new String[]{"relationNews", "relationCourse", "noteTopic"}) {
-            detail.remove(related);
+            if (item.has(related)) data.add(related, detail.remove(related));
         }
         String url = base + "/page/" + kind + "/" + item.get("id").getAsString();
         detail.addProperty("content", url);
         detail.addProperty("shareUrl", url);
-        detail.addProperty("subNum", item.get("subNum").getAsInt() + collectors);
-        JsonObject data = new JsonObject();
+        detail.addProperty("subNum", item.get("subNum").getAsInt() + countWithPrefix(collected, collectKey + ":"));
         data.add("detail", detail);
-        for (String related : new String[]{"relationNews", "relationCourse", "noteTopic"}) {
-            if (item.has(related)) data.add(related, item.get(related));
-        }
         data.addProperty("subscribe", collected.contains(collectKey + ":" + userId));
         return envelope(JsonConverter.STATUS_SUCCESS, "success", data);
     }
@@ -189,11 +182,7 @@ public class Backend {
         view.addProperty("replyUserName", author.get("name").getAsString());
         view.addProperty("headPhoto", author.get("headPhoto").getAsString());
         view.addProperty("isAudit", author.get("isAudit").getAsInt());
-        int liked = 0;
-        for (String like : likes) {
-            if (like.startsWith(c.get("id").getAsString() + ":")) liked++;
-        }
-        view.addProperty("likeCount", c.get("likeCount").getAsInt() + liked);
+        view.addProperty("likeCount", c.get("likeCount").getAsInt() + countWithPrefix(likes, c.get("id").getAsString() + ":"));
         view.addProperty("isLike", likes.contains(c.get("id").getAsString() + ":" + userId) ? "1" : "0");
         JsonObject answered = c.has("answerId") ? find(comments, c.get("answerId").getAsString()) : null;
         if (answered != null) {
@@ -258,6 +247,15 @@ public class Backend {
             if (user.getAsJsonObject().get("token").getAsString().equals(token)) return user.getAsJsonObject();
         }
         return null;
+    }
+
+    /** How many keys ("what:who") start with the prefix, e.g. the users who liked a comment. */
+    private static int countWithPrefix(Set<String> keys, String prefix) {
+        int count = 0;
+        for (String key : keys) {
+            if (key.startsWith(prefix)) count++;
+        }
+        return count;
     }
 
     private static JsonObject find(Iterable<? extends JsonElement> items, String id) {

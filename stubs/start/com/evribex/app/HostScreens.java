@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.seltalio.plugin.afinal.view.SimpleToolbar;
 import com.seltalio.plugin.content.common.EmojiActivity;
 import com.yanzhenjie.kalle.simple.SimpleUrlRequest;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,10 +85,8 @@ public class HostScreens {
     /** What the screen shows, section by section. */
     public static Map<String, List<String>> describe(Activity activity) {
         Map<String, List<String>> shown = new LinkedHashMap<>();
-        List<String> title = new ArrayList<>();
-        title.add(activity.findViewById(com.seltalio.plugin.content.R.id.toolbar) == null ? ""
-                : ((com.seltalio.plugin.afinal.view.SimpleToolbar) activity.findViewById(com.seltalio.plugin.content.R.id.toolbar))._title.getText().toString());
-        shown.put("title", title);
+        SimpleToolbar toolbar = activity.findViewById(com.seltalio.plugin.content.R.id.toolbar);
+        shown.put("title", Collections.singletonList(toolbar._title.getText().toString()));
         shown.put("article", pages(activity));
         shown.put("sections", texts(activity, "title_text"));
         shown.put("related", texts(activity, "name"));
