@@ -98,9 +98,8 @@ class App : BaseApplication(), JsonConverter.OnJsonConverterLister {
     }
     fun getHostName(): String {
         try {
-            // The !! throws NullPointerException when no binder is registered, and the
-            // RemoteException handler does not catch it.
-            return getHostConfigBinder()!!.domain
+            // With no binder registered the name is empty, as when the host cannot answer.
+            return getHostConfigBinder()?.domain ?: ""
         } catch (e: RemoteException) {
             return ""
         }

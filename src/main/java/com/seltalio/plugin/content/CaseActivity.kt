@@ -93,6 +93,7 @@ class CaseActivity :
     }
 
     override fun onSubmitClicked(result: String?) {
+        if (dataBean == null) return
         val bean = com.seltalio.plugin.content.bean.SummitBean()
         bean.type = 2
         bean.content = result
@@ -130,6 +131,7 @@ class CaseActivity :
 
 
     override fun onShareClicked() {
+        if (dataBean == null) return
         val ShareBean = ShareBean.Builder(dataBean!!.shareUrl)
             .setId(dataBean!!.id.toString())
             .setImageUrl(dataBean!!.converUrl)
@@ -153,7 +155,7 @@ class CaseActivity :
     }
 
     override fun onShoucang(view: View?) {
-
+        if (dataBean == null) return
         var map: MutableMap<String, Any> = mutableMapOf(
             "id" to dataBean!!.id as Any,
             "type" to 2,
@@ -163,6 +165,7 @@ class CaseActivity :
             .body(JsonBody(Gson().toJson(map)))
             .perform(object : SimpleCallback<String>() {
                 override fun onResponse(response: SimpleResponse<String, String>?) {
+                    if (!response!!.isSucceed) return
                     try {
                         // The tag holds the exact collect count as an Int, written in
                         // getDataDetail. The selected state from before the toggle picks the
@@ -183,8 +186,8 @@ class CaseActivity :
                     } catch (e: Exception) {
                         ELog.d("出现错误")
                     }
-                    // The selected state flips after every response, including when the count
-                    // update above throws.
+                    // The selected state flips after every successful response, including when the
+                    // count update above throws.
                     view!!.isSelected = !view!!.isSelected
                 }
             })
@@ -212,8 +215,7 @@ class CaseActivity :
             "回复@" + data.replyUserName,
             object : RecorderManager.OnRecorderFinishListener {
                 override fun onFinish(file: File, timeLength: Int, timeStr: String) {
-                    // Unlike the top-level voice entry, this builds the reply from the tapped
-                    // comment's id.
+                    // Unlike the top-level voice entry, the reply target is the tapped comment.
                     submitVoiceReply(data, file, timeStr)
                 }
             }
@@ -278,6 +280,7 @@ class CaseActivity :
         toolbar._title.text = "病历详情"
         toolbar._rit.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
+                if (dataBean == null) return
                 var map: MutableMap<String, Any> = mutableMapOf(
                     "id" to dataBean!!.id as Any
                 )
@@ -287,7 +290,7 @@ class CaseActivity :
                 Kalle.post(UrlConfig.accusation)
                     .body(json).perform(object : SimpleCallback<String>() {
                         override fun onResponse(response: SimpleResponse<String, String>?) {
-                            EToast.showToast("举报已收到，会尽快核实，感谢支持！")
+                            if (response!!.isSucceed) EToast.showToast("举报已收到，会尽快核实，感谢支持！")
                         }
                     })
             }
@@ -363,9 +366,9 @@ class CaseActivity :
         Kalle.post(UrlConfig.caseDetai).body(body)
             .perform(object : SimpleCallback<CategoryBean>() {
                 override fun onResponse(response: SimpleResponse<CategoryBean, String>?) {
-                    // dataBean is set first. Submitting, sharing, collecting and reporting all
-                    // dereference it with !!, so they rely on this response having arrived.
-                    dataBean = response!!.succeed().getData().detail
+                    // dataBean is set first. Submitting, sharing, collecting and reporting do
+                    // nothing until a response has brought it; a refused one keeps the last.
+                    if (response!!.isSucceed) dataBean = response.succeed().getData().detail
                     // Each block has its own try, so a missing topic list, collect field or
                     // content URL does not stop the others or the comment load below.
                     try {
@@ -422,10 +425,10 @@ class CaseActivity :
                     // the request is closed even when no items come back.
                     findViewById<SmartRefreshLayout>(R.id.smart_layout).finishRefresh()
                     findViewById<SmartRefreshLayout>(R.id.smart_layout).finishLoadMore()
-                    // A null or empty page returns here without touching commentlist. The spinners
-                    // were already stopped above, so an empty response still ends the refresh or
-                    // load-more animation.
-                    if (response!!.succeed().data.list == null || response!!.succeed().data.list.size <= 0) {
+                    // A refused, null or empty page returns here without touching commentlist. The
+                    // spinners were already stopped above, so an empty response still ends the
+                    // refresh or load-more animation.
+                    if (!response!!.isSucceed || response!!.succeed().data.list == null || response!!.succeed().data.list.size <= 0) {
                         return
                     }
                     try {
@@ -512,12 +515,13 @@ class CaseActivity :
         filePath: File,
         timeStr: String
     ) {
+        if (dataBean == null) return
         val reChildrenBean = com.seltalio.plugin.content.bean.SummitBean()
-        reChildrenBean.questionId = bean!!.id
+        reChildrenBean.questionId = dataBean!!.id
         reChildrenBean.type = 2
         reChildrenBean.content = ""
         reChildrenBean.commentTheme = dataBean!!.name
-        reChildrenBean.answerId = (bean.id)
+        reChildrenBean.answerId = (bean!!.id)
         // The mediaId is the current time in milliseconds as a string, for example
         // "1700000000000".
         val mediaId: String = System.currentTimeMillis().toString()
@@ -536,6 +540,7 @@ class CaseActivity :
     }
 
     protected fun submitVoiceReply(filePath: File, timeStr: String) {
+        if (dataBean == null) return
         val reChildrenBean = com.seltalio.plugin.content.bean.SummitBean()
         reChildrenBean.type = 2
         reChildrenBean.content = ""

@@ -96,14 +96,14 @@ class InvitationActivity : EmojiActivity(), OnRefreshListener, OnLoadMoreListene
         toolbar.get_rit().setBackgroundResource(R.drawable.bbs_report)
         toolbar.get_rit().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-
+                if (dataBean == null) return
                 //上传举报
                 val map: MutableMap<String, Any> = mutableMapOf(
                         Pair("id", dataBean!!.id))
                 Kalle.post(UrlConfig.accusation).body(
                         JsonBody(Gson().toJson(map))).perform(object : SimpleCallback<String>() {
                     override fun onResponse(response: SimpleResponse<String, String>?) {
-                        EToast.showToast("举报已收到，会尽快核实，感谢支持！")
+                        if (response!!.isSucceed) EToast.showToast("举报已收到，会尽快核实，感谢支持！")
                     }
                 })
 
@@ -175,9 +175,9 @@ class InvitationActivity : EmojiActivity(), OnRefreshListener, OnLoadMoreListene
         Kalle.post(UrlConfig.noteDetail).body(
                 JsonBody(Gson().toJson(map))).perform(object : SimpleCallback<Invitation>() {
             override fun onResponse(response: SimpleResponse<Invitation, String>?) {
-                // dataBean stays null until this first response; report, share, favourite and
-                // submit all dereference it with !! and need the detail to have loaded.
-                dataBean = response!!.succeed().data.detail
+                // dataBean stays null until a response brings it; report, share, favourite and
+                // submit do nothing before that, and a refused response keeps the last one.
+                if (response!!.isSucceed) dataBean = response.succeed().data.detail
                 try {
                     list.addAll(response.succeed().data.noteTopic)
                     categoryAdapter!!.notifyDataSetChanged()
@@ -238,11 +238,11 @@ class InvitationActivity : EmojiActivity(), OnRefreshListener, OnLoadMoreListene
                 .param("type", 8)
                 .perform(object : SimpleCallback<CommentListBean>() {
                     override fun onResponse(response: SimpleResponse<CommentListBean, String>?) {
-                        // Both indicators are finished before the empty check, so the spinner
-                        // stops even when a page brings no comments.
+                        // Both indicators are finished before the refused or empty check, so the
+                        // spinner stops even when a page brings no comments.
                         smart_layout.finishRefresh()
                         smart_layout.finishLoadMore()
-                        if (response!!.succeed().data.list == null || response!!.succeed().data.list.size <= 0) {
+                        if (!response!!.isSucceed || response!!.succeed().data.list == null || response!!.succeed().data.list.size <= 0) {
                             return
                         }
                         try {
@@ -345,6 +345,7 @@ class InvitationActivity : EmojiActivity(), OnRefreshListener, OnLoadMoreListene
 
     var currentCommentBean: SummitBean? = null
     override fun onSubmitClicked(result: String?) {
+        if (dataBean == null) return
         // 提交评论
         var bean = SummitBean()
         bean.setType(8)
@@ -363,9 +364,9 @@ class InvitationActivity : EmojiActivity(), OnRefreshListener, OnLoadMoreListene
         }catch (e: Exception){}
     }
     protected fun submitVoiceReply(bean: CommentsBean?, filePath: File, timeStr: String) {
-
+    if (dataBean == null) return
     var submitBean = SummitBean()
-        submitBean.setQuestionId(bean!!.id)
+        submitBean.setQuestionId(dataBean!!.getId())
     submitBean.setType(8)
     submitBean.setContent("")
         submitBean.setCommentTheme(dataBean!!.getName())
@@ -395,6 +396,7 @@ class InvitationActivity : EmojiActivity(), OnRefreshListener, OnLoadMoreListene
 protected fun submitVoiceReply(filePath: File, timeStr: String)
 
 {
+    if (dataBean == null) return
     var submitBean = SummitBean()
     submitBean.setType(8)
     submitBean.setContent("")
@@ -426,6 +428,7 @@ protected fun submitVoiceReply(filePath: File, timeStr: String)
 }
 
 override fun onShareClicked() {
+    if (dataBean == null) return
     //分享
     val bean = ShareBean.Builder(dataBean!!.shareUrl).setImageUrl(dataBean!!.converUrl)
             .setText(dataBean!!.introduces).setId(dataBean!!.id.toString())
@@ -439,6 +442,7 @@ override fun onShareClicked() {
 }
 
 override fun onShoucang(view: View?) {
+    if (dataBean == null) return
     val map: MutableMap<String, Any> = mutableMapOf(
             Pair("id", dataBean!!.id),
             Pair("type", 3),
@@ -446,7 +450,7 @@ override fun onShoucang(view: View?) {
     Kalle.post(UrlConfig.collection).body(
             JsonBody(Gson().toJson(map))).perform(object : SimpleCallback<String>() {
         override fun onResponse(response: SimpleResponse<String, String>?) {
-
+            if (!response!!.isSucceed) return
             try {
                 // This reads isSelected before the flip at the end of onResponse, so not selected
                 // means the item was just added (+1) and selected means it was just removed (-1).

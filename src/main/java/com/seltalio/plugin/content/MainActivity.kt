@@ -60,8 +60,8 @@ class MainActivity : EmojiActivity(),
     SimpleUserdefEmoticonsKeyBoard.SimpleUserdeEmoticonsListener, CorrelationAdapter.OnCorrelationLister, TuijianDeleAdapter.OnTuijianDeleAdapterLister {
 
     /**
-     * Stays null until the detail response arrives. Handlers that read it with !! throw if they
-     * are triggered before the load finishes or after it fails.
+     * Stays null until the detail response arrives. Handlers that read it with !! do nothing while
+     * it is null, before the load finishes or after it fails.
      */
     var dataBean: NewDetailsDataDetail? = null //页面详细信息
 
@@ -135,6 +135,7 @@ class MainActivity : EmojiActivity(),
     }
 
     override fun onSubmitClicked(result: String?) {
+        if (dataBean == null) return
         val request = SummitBean()
         request.type = 3
         request.content = result
@@ -167,7 +168,7 @@ class MainActivity : EmojiActivity(),
     }
 
     override fun onShareClicked() {
-
+        if (dataBean == null) return
         WebJopAction(
             this, 31, Gson().toJson(
                 ShareBean.Builder(dataBean!!.shareUrl)
@@ -196,6 +197,7 @@ class MainActivity : EmojiActivity(),
     }
 
     override fun onShoucang(view: View?) {
+        if (dataBean == null) return
         // The current selected state decides the request: a selected button sends cancel (2), an
         // unselected one sends collect (1).
         val map: MutableMap<String, Any> = mutableMapOf<String, Any>(
@@ -205,6 +207,7 @@ class MainActivity : EmojiActivity(),
         )
         Kalle.post(UrlConfig.collection).body(JsonBody(Gson().toJson(map))).perform(object : SimpleCallback<String>() {
             override fun onResponse(response: SimpleResponse<String, String>?) {
+                if (!response!!.isSucceed) return
                 try {
 
 
@@ -226,8 +229,8 @@ class MainActivity : EmojiActivity(),
                 } catch (e: Exception) {
                     ELog.d("出现错误")
                 }
-                // This runs outside the try, so the button toggles on any response even if the
-                // count update threw.
+                // This runs outside the try, so the button toggles on any successful response even
+                // if the count update threw.
                 view.setSelected(!view.isSelected)
             }
         })
@@ -611,7 +614,7 @@ class MainActivity : EmojiActivity(),
 
 
     protected fun submitVoiceReply(bean: CommentsBean?, filePath: File, timeStr: String) {
-
+        if (dataBean == null) return
 
         var request = SummitBean()
 
@@ -646,6 +649,7 @@ class MainActivity : EmojiActivity(),
 
 
     protected fun submitVoiceReply(filePath: File, timeStr: String) {
+        if (dataBean == null) return
         var request = SummitBean()
         request.type = 3
         request.content = ""

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.evribex.app.HostScreens;
 import com.evribex.rest.Backend;
 import com.seltalio.plugin.afinal.view.SimpleToolbar;
+import com.seltalio.plugin.content.adapter.CommentDeleAdapter;
 import com.seltalio.plugin.content.bean.CommentsBean;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -64,6 +66,23 @@ public class CaseAndPostScreenTest extends ScreenTest {
     public void refreshOnCaseAndPostShowsEachRowOnce() {
         refreshShowsEachRowOnce(open(CaseActivity.class, "1"));
         refreshShowsEachRowOnce(open(InvitationActivity.class, "1"));
+    }
+
+    private static void voiceReplyLandsUnderTheItem(Activity screen, List<CommentsBean> shown) throws IOException {
+        send(screen, "请问");
+        ((CommentDeleAdapter.OnMsgItemClickListen) screen).onReplyVoiceRecordClick(shown.get(0));
+        recordVoice(2);
+        View row = comments(screen).get(0);
+        assertEquals("2\"", text(row, R.id.reply_voice_length_tv));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.beReply_ll).getVisibility());
+    }
+
+    @Test
+    public void voiceReplyToACommentLandsUnderTheCaseAndThePost() throws IOException {
+        CaseActivity caseScreen = open(CaseActivity.class, "2");
+        voiceReplyLandsUnderTheItem(caseScreen, caseScreen.getCommentlist());
+        InvitationActivity post = open(InvitationActivity.class, "2");
+        voiceReplyLandsUnderTheItem(post, post.getCommentlist());
     }
 
     @Test

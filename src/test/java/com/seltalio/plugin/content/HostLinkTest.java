@@ -62,7 +62,7 @@ public class HostLinkTest extends ScreenTest {
         App bare = new App();
         bare.getUserData();
         assertSame(user, App.Companion.get().getUser());
-        assertThrows(NullPointerException.class, bare::getHostName);
+        assertEquals("", bare.getHostName());
     }
 
     @Test
@@ -85,7 +85,9 @@ public class HostLinkTest extends ScreenTest {
     public void expiredTokenSendsTheHostToSignIn() {
         Host.setUser("no-longer-valid", Host.USER_JSON);
         open(MainActivity.class, "1");
-        assertFalse(calls("doIntentOutToken").isEmpty());
+        open(CaseActivity.class, "1");
+        open(InvitationActivity.class, "1");
+        assertEquals("a detail and a comment page each", 6, calls("doIntentOutToken").size());
     }
 
     @Test

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.evribex.app.Host;
 import com.evribex.app.HostScreens;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,10 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -88,18 +84,6 @@ public class NewsScreenTest extends ScreenTest {
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The recorder dialog records for that long, the microphone writing into RecorderMedia's file. */
-    private static void recordVoice(long seconds) throws IOException {
-        View record = ShadowDialog.getLatestDialog().findViewById(R.id.btn_record);
-        record.performClick();
-        File file = new File(Environment.getExternalStorageDirectory(), "audiorecord.mp3");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        record.performClick();
-        HostScreens.settle();
-    }
-
     @Test
     public void voiceCommentIsUploadedWithoutAndWithAReplyTarget() throws IOException {
         MainActivity screen = open(MainActivity.class, "3");
@@ -146,6 +130,21 @@ public class NewsScreenTest extends ScreenTest {
         assertEquals("99", keyboard(screen).btn_shoucang_tv.getText().toString());
         assertFalse(collect.isSelected());
         assertEquals("取消收藏!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutADetailNothingIsSentAndARefusedCollectChangesNothing() {
+        MainActivity missing = open(MainActivity.class, "99");
+        send(missing, "无处可寄");
+        click(keyboard(missing).findViewById(R.id.btn_share));
+        click(keyboard(missing).btn_shoucang);
+        assertTrue(calls("doIntentShareDetail").isEmpty());
+
+        MainActivity screen = open(MainActivity.class, "1");
+        Host.setUser("no-longer-valid", Host.USER_JSON);
+        click(keyboard(screen).btn_shoucang);
+        assertEquals("99", keyboard(screen).btn_shoucang_tv.getText().toString());
+        assertFalse(keyboard(screen).btn_shoucang.isSelected());
     }
 
     @Test

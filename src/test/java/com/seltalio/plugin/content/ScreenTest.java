@@ -3,6 +3,7 @@ package com.seltalio.plugin.content;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +18,11 @@ import com.seltalio.plugin.content.keyboard.SimpleUserdefEmoticonsKeyBoard;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +58,18 @@ public abstract class ScreenTest {
     static void send(Activity activity, String text) {
         keyboard(activity).getEtChat().setText(text);
         click(keyboard(activity).findViewById(R.id.btn_send));
+    }
+
+    /** The recorder dialog records for that long, the microphone writing into RecorderMedia's file. */
+    static void recordVoice(long seconds) throws IOException {
+        View record = ShadowDialog.getLatestDialog().findViewById(R.id.btn_record);
+        record.performClick();
+        File file = new File(Environment.getExternalStorageDirectory(), "audiorecord.mp3");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        record.performClick();
+        HostScreens.settle();
     }
 
     /** The list's rows that hold the view with this id, in screen order. */
