@@ -55,9 +55,11 @@ public class NewsScreenTest extends ScreenTest {
         pull(screen, -400f);
         assertEquals("a page with no rows adds none", 12, comments(screen).size());
         assertFalse(((SmartRefreshLayout) screen.findViewById(R.id.smart_layout)).isLoading());
+        WebView oldPage = screen.getWebAdapter().getMWP().getWebView();
         pull(screen, 400f);
         Map<String, List<String>> shown = HostScreens.describe(screen);
         assertEquals(1, shown.get("article").size());
+        assertTrue("the page it replaced is destroyed", shadowOf(oldPage).wasDestroyCalled());
         assertEquals(4, shown.get("related").size());
         assertEquals(firstPage, shown.get("comments"));
         assertFalse(((SmartRefreshLayout) screen.findViewById(R.id.smart_layout)).isRefreshing());

@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.media.MediaRecorder;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.seltalio.plugin.content.recorder.RecorderMedia;
 import com.seltalio.plugin.content.utli.DialogUtil;
 import com.seltalio.plugin.content.utli.DisconnectUtil;
 import com.seltalio.plugin.content.utli.FinalKit;
@@ -27,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +66,10 @@ public class ViewHelpersTest {
         assertNull("one side at a time", text.getCompoundDrawables()[2]);
         ViewUtil.removeTextViewDrawable(text);
         assertEquals(Arrays.asList(null, null, null, null), Arrays.asList(text.getCompoundDrawables()));
+        TextView unattached = new TextView(activity);
+        ViewUtil.addDrawableRight(activity, unattached, R.drawable.auth_ico_small, 10, 12);
+        assertEquals(10, unattached.getCompoundDrawables()[2].getBounds().width());
+        assertEquals(12, unattached.getCompoundDrawables()[2].getBounds().height());
     }
 
     @Test
@@ -101,12 +110,36 @@ public class ViewHelpersTest {
     }
 
     @Test
-    public void fontDialogMarksTheSavedSize() {
+    public void fontDialogMarksTheSavedSizeAndTheChoice() {
         FinalKit.putInt(com.seltalio.plugin.content.Config.Companion.getWebViewSize(), 2);
         DialogUtil.showFontDialog(activity, null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        int blue = activity.getResources().getColor(R.color.app_blue);
+        int grey = activity.getResources().getColor(R.color.app_line);
         assertEquals(ViewUtil.dp2px(15), dialog.findViewById(R.id.middleIv).getLayoutParams().width);
-        assertEquals(14, dialog.findViewById(R.id.firstIv).getLayoutParams().width);
+        assertEquals(ViewUtil.dp2px(14), dialog.findViewById(R.id.firstIv).getLayoutParams().width);
+        assertEquals(blue, ((TextView) dialog.findViewById(R.id.zhong)).getCurrentTextColor());
+        assertEquals(grey, ((TextView) dialog.findViewById(R.id.biaozhui)).getCurrentTextColor());
+        dialog.findViewById(R.id.zoom1).performClick();
+        assertEquals(ViewUtil.dp2px(14), dialog.findViewById(R.id.middleIv).getLayoutParams().width);
+        assertEquals(blue, ((TextView) dialog.findViewById(R.id.biaozhui)).getCurrentTextColor());
+        assertEquals(grey, ((TextView) dialog.findViewById(R.id.zhong)).getCurrentTextColor());
+    }
+
+    @Test
+    public void recorderReleasesAShortRecordingAndEndsAPlaybackThatCannotStart() throws Exception {
+        RecorderMedia media = new RecorderMedia();
+        media.Init();
+        media.StartRecording();
+        Field field = RecorderMedia.class.getDeclaredField("mRecorder");
+        field.setAccessible(true);
+        MediaRecorder recorder = (MediaRecorder) field.get(media);
+        media.StopRecording();
+        assertEquals("the microphone is given back", ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+
+        int[] ends = {0};
+        media.StartPlaying(() -> ends[0]++);
+        assertEquals("a file that cannot play ends at once", 1, ends[0]);
     }
 
     @Test

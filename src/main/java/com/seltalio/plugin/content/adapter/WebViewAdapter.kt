@@ -47,9 +47,12 @@ class WebViewAdapter(
     var mWP: SimpleWebPage? = null
     var url: String? = null
 
-    // Each bind creates a new page in place of the one root_ll held; mWP refers to it.
+    // Each bind creates a new page in place of the one root_ll held, which is destroyed; mWP
+    // refers to the new one.
     override fun onBindViewHolder(holder: SmartRecyclerHolder, position: Int) {
 
+        holder.rootView.root_ll.removeAllViews()
+        mWP?.webView?.destroy()
         mWP = SimpleWebPage(context)
         // The finish listener is set before loading starts, so the first finish event is not
         // missed.
@@ -61,7 +64,6 @@ class WebViewAdapter(
             }
         })
 
-        holder.rootView.root_ll.removeAllViews()
         holder.rootView.root_ll.addView(mWP)
         mWP!!.webView.loadUrl(url)
     }

@@ -55,8 +55,8 @@ public class RecorderMedia {
         mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         mRecorder.setOutputFile(PATH_NAME);
 
-        // If prepare or start throws, the exception is swallowed and neither isRecording nor
-        // startTime is updated.
+        // If prepare or start throws, the exception is swallowed, the recorder is released and
+        // neither isRecording nor startTime is updated.
         try {
 
             mRecorder.prepare();
@@ -67,7 +67,8 @@ public class RecorderMedia {
             // StopRecording measures the one-second minimum from this time.
             startTime = System.currentTimeMillis();
         } catch (Exception e) {
-
+            mRecorder.release();
+            mRecorder = null;
         }
     }
 
@@ -75,15 +76,12 @@ public class RecorderMedia {
         try {
             if (mRecorder != null && isRecording) {
                 final long curTime = System.currentTimeMillis();
-                // recordings shorter than one second are not stopped
+                // recordings shorter than one second are not stopped, only released
                 if (curTime - startTime > 1000) {
                     mRecorder.stop();
-                    mRecorder.release();
-                    isRecording = false;
                 }
-
-                // This is cleared on both paths. After a sub-second recording, isRecording stays
-                // true while mRecorder is null, so later StopRecording calls do nothing.
+                mRecorder.release();
+                isRecording = false;
                 mRecorder = null;
             }
         } catch (IllegalStateException e) {
@@ -94,6 +92,7 @@ public class RecorderMedia {
     public void StartPlaying(final OnPlayCompletCallback callback) {
         if (mPlayer == null) mPlayer = new MediaPlayer();
         try {
+            mPlayer.reset();
             mPlayer.setDataSource(PATH_NAME);
             mPlayer.prepare();
             mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -104,7 +103,8 @@ public class RecorderMedia {
                 }
             });
         } catch (Exception e) {
-
+            // Nothing will play, so the caller hears at once that playback is over.
+            if (callback != null) callback.onComplet();
         }
 
         // This is set outside the try, so it is attached even if setup threw. The player is
@@ -181,8 +181,8 @@ public class RecorderMedia {
     }
 
     /**
-     * If stop throws IllegalStateException, release and the nulling are skipped and mPlayer keeps
-     * its old reference.
+     * If stop throws IllegalStateException, as on a player that never prepared, the player is
+     * still released and nulled.
      */
     public void StopPlaying() {
         try {
@@ -193,6 +193,8 @@ public class RecorderMedia {
             mPlayer = null;
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
@@ -206,8 +208,8 @@ public class RecorderMedia {
     }
 
     /**
-     * Ends both recording and playback. A recording younger than one second is left running by
-     * StopRecording.
+     * Ends both recording and playback. A recording younger than one second is released by
+     * StopRecording without being stopped.
      */
     public void Destory() {
         StopRecording();

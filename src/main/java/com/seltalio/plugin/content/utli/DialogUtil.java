@@ -1,6 +1,5 @@
 package com.seltalio.plugin.content.utli;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
@@ -28,7 +27,6 @@ public class DialogUtil {
          void onCheckedChange(int checkMenuIndex);
     }
 
-    @SuppressLint("ResourceAsColor")
     public static void showFontDialog(final Context context, final OnCheckedChangeListener listener) {
         // savedFont is expected to be 1, 2 or 3 and picks the marked option. Any other value marks
         // no option by colour or icon, yet the else branch below still enlarges the first icon.
@@ -51,47 +49,46 @@ public class DialogUtil {
         final ImageView lastIv = rv.findViewById(R.id.lastIv);
 
         if (savedFont == 1) {
-            biaozhui.setTextColor(R.color.app_blue);
-            zhong.setTextColor(R.color.app_line);
-            da.setTextColor(R.color.app_line);
+            biaozhui.setTextColor(context.getResources().getColor(R.color.app_blue));
+            zhong.setTextColor(context.getResources().getColor(R.color.app_line));
+            da.setTextColor(context.getResources().getColor(R.color.app_line));
             Glide.with(context).load(R.drawable.font_check_ico).into(firstIv);
             Glide.with(context).load(R.drawable.bg_round_gray).into(middleIv);
             Glide.with(context).load(R.drawable.bg_round_gray).into(lastIv);
         } else if (savedFont == 2) {
-            biaozhui.setTextColor(R.color.app_line);
-            zhong.setTextColor(R.color.app_blue);
-            da.setTextColor(R.color.app_line);
+            biaozhui.setTextColor(context.getResources().getColor(R.color.app_line));
+            zhong.setTextColor(context.getResources().getColor(R.color.app_blue));
+            da.setTextColor(context.getResources().getColor(R.color.app_line));
             Glide.with(context).load(R.drawable.bg_round_gray).into(firstIv);
             Glide.with(context).load(R.drawable.font_check_ico).into(middleIv);
             Glide.with(context).load(R.drawable.bg_round_gray).into(lastIv);
         } else if (savedFont == 3) {
-            biaozhui.setTextColor(R.color.app_line);
-            zhong.setTextColor(R.color.app_line);
-            da.setTextColor(R.color.app_blue);
+            biaozhui.setTextColor(context.getResources().getColor(R.color.app_line));
+            zhong.setTextColor(context.getResources().getColor(R.color.app_line));
+            da.setTextColor(context.getResources().getColor(R.color.app_blue));
             Glide.with(context).load(R.drawable.bg_round_gray).into(firstIv);
             Glide.with(context).load(R.drawable.bg_round_gray).into(middleIv);
             Glide.with(context).load(R.drawable.font_check_ico).into(lastIv);
         }
 
         // Each option restyles all three rows at once so that exactly one is marked. The selected
-        // icon becomes 15dp, while the others are set to 14 raw pixels, which is not converted
-        // through dp2px. The listener receives 1, 2 or 3. The choice is neither saved nor the
-        // dialog dismissed here.
+        // icon becomes 15dp, while the others are set to 14dp. The listener receives 1, 2 or 3.
+        // The choice is neither saved nor the dialog dismissed here.
         zhoomView1.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                biaozhui.setTextColor(R.color.app_blue);
-                zhong.setTextColor(R.color.app_line);
-                da.setTextColor(R.color.app_line);
+                biaozhui.setTextColor(context.getResources().getColor(R.color.app_blue));
+                zhong.setTextColor(context.getResources().getColor(R.color.app_line));
+                da.setTextColor(context.getResources().getColor(R.color.app_line));
                 Glide.with(context).load(R.drawable.font_check_ico).into(firstIv);
                 Glide.with(context).load(R.drawable.bg_round_gray).into(middleIv);
                 Glide.with(context).load(R.drawable.bg_round_gray).into(lastIv);
                 firstIv.getLayoutParams().height = ViewUtil.dp2px(15);
                 firstIv.getLayoutParams().width = ViewUtil.dp2px(15);
-                middleIv.getLayoutParams().height = 14;
-                middleIv.getLayoutParams().width = 14;
-                lastIv.getLayoutParams().height = 14;
-                lastIv.getLayoutParams().width = 14;
+                middleIv.getLayoutParams().height = ViewUtil.dp2px(14);
+                middleIv.getLayoutParams().width = ViewUtil.dp2px(14);
+                lastIv.getLayoutParams().height = ViewUtil.dp2px(14);
+                lastIv.getLayoutParams().width = ViewUtil.dp2px(14);
                 firstIv.requestLayout();
                 middleIv.requestLayout();
                 lastIv.requestLayout();
@@ -102,18 +99,18 @@ public class DialogUtil {
         zhoomView2.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                biaozhui.setTextColor(R.color.app_line);
-                zhong.setTextColor(R.color.app_blue);
-                da.setTextColor(R.color.app_line);
+                biaozhui.setTextColor(context.getResources().getColor(R.color.app_line));
+                zhong.setTextColor(context.getResources().getColor(R.color.app_blue));
+                da.setTextColor(context.getResources().getColor(R.color.app_line));
                 Glide.with(context). load(R.drawable.bg_round_gray).into(firstIv);
                 Glide.with(context).load(R.drawable.font_check_ico).into(middleIv);
                 Glide.with(context).load(R.drawable.bg_round_gray).into(lastIv);
-                firstIv.getLayoutParams().height = 14;
-                firstIv.getLayoutParams().width = 14;
+                firstIv.getLayoutParams().height = ViewUtil.dp2px(14);
+                firstIv.getLayoutParams().width = ViewUtil.dp2px(14);
                 middleIv.getLayoutParams().height = ViewUtil.dp2px(15);
                 middleIv.getLayoutParams().width = ViewUtil.dp2px(15);
-                lastIv.getLayoutParams().height = 14;
-                lastIv.getLayoutParams().width = 14;
+                lastIv.getLayoutParams().height = ViewUtil.dp2px(14);
+                lastIv.getLayoutParams().width = ViewUtil.dp2px(14);
                 firstIv.requestLayout();
                 middleIv.requestLayout();
                 lastIv.requestLayout();
@@ -124,16 +121,16 @@ public class DialogUtil {
         zhoomView3.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                biaozhui.setTextColor(R.color.app_line);
-                zhong.setTextColor(R.color.app_line);
-                da.setTextColor(R.color.app_blue);
+                biaozhui.setTextColor(context.getResources().getColor(R.color.app_line));
+                zhong.setTextColor(context.getResources().getColor(R.color.app_line));
+                da.setTextColor(context.getResources().getColor(R.color.app_blue));
                 Glide.with(context).load(R.drawable.bg_round_gray).into(firstIv);
                 Glide.with(context).load(R.drawable.bg_round_gray).into(middleIv);
                 Glide.with(context).load(R.drawable.font_check_ico).into(lastIv);
-                firstIv.getLayoutParams().height = 14;
-                firstIv.getLayoutParams().width = 14;
-                middleIv.getLayoutParams().height = 14;
-                middleIv.getLayoutParams().width = 14;
+                firstIv.getLayoutParams().height = ViewUtil.dp2px(14);
+                firstIv.getLayoutParams().width = ViewUtil.dp2px(14);
+                middleIv.getLayoutParams().height = ViewUtil.dp2px(14);
+                middleIv.getLayoutParams().width = ViewUtil.dp2px(14);
                 lastIv.getLayoutParams().height = ViewUtil.dp2px(15);
                 lastIv.getLayoutParams().width = ViewUtil.dp2px(15);
                 firstIv.requestLayout();

@@ -41,7 +41,8 @@ public class ViewUtil {
         if (size_width > 0 && size_height > 0) {
             int mSizeWidth = 0;
             int mSizeHeight = 0;
-            mTV.measure(mTV.getLayoutParams().width, mTV.getLayoutParams().height);
+            mTV.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             if (mTV.getMeasuredWidth() > 0) {
                 mSizeWidth = mTV.getMeasuredWidth();
             } else {
@@ -62,9 +63,9 @@ public class ViewUtil {
         } else {
 
             addDrawableRight(mContext, mTV, drawbleResId);
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            mTV.setCompoundDrawables(null, null, drawable, null);
         }
-        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        mTV.setCompoundDrawables(null, null, drawable, null);
 
     }
 
@@ -136,12 +137,11 @@ public class ViewUtil {
 
             view.buildDrawingCache();
             Bitmap cacheBitmap = view.getDrawingCache();
-            // Null when the drawing cache cannot be built.
-            if (cacheBitmap == null) {
-                return null;
+            // Null when the drawing cache cannot be built; the view is restored all the same.
+            if (cacheBitmap != null) {
+                // Copies the bitmap before destroyDrawingCache below releases the cached one.
+                bitmap = Bitmap.createBitmap(cacheBitmap);
             }
-            // Copies the bitmap before destroyDrawingCache below releases the cached one.
-            bitmap = Bitmap.createBitmap(cacheBitmap);
 
 
             view.setAlpha(alpha);
@@ -174,10 +174,10 @@ public class ViewUtil {
         }
         v.buildDrawingCache();
         Bitmap cacheBitmap = v.getDrawingCache();
-        if (cacheBitmap == null) {
-            return null;
+        Bitmap bitmap = null;
+        if (cacheBitmap != null) {
+            bitmap = Bitmap.createBitmap(cacheBitmap);
         }
-        Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
         v.destroyDrawingCache();
         v.setWillNotCacheDrawing(willNotCache);
         v.setDrawingCacheBackgroundColor(color);
