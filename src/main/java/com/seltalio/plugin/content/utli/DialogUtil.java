@@ -47,25 +47,27 @@ public class DialogUtil {
         final ImageView firstIv = rv.findViewById(R.id.firstIv);
         final ImageView middleIv = rv.findViewById(R.id.middleIv);
         final ImageView lastIv = rv.findViewById(R.id.lastIv);
+        final int blue = context.getResources().getColor(R.color.app_blue);
+        final int line = context.getResources().getColor(R.color.app_line);
 
         if (savedFont == 1) {
-            biaozhui.setTextColor(context.getResources().getColor(R.color.app_blue));
-            zhong.setTextColor(context.getResources().getColor(R.color.app_line));
-            da.setTextColor(context.getResources().getColor(R.color.app_line));
+            biaozhui.setTextColor(blue);
+            zhong.setTextColor(line);
+            da.setTextColor(line);
             Glide.with(context).load(R.drawable.font_check_ico).into(firstIv);
             Glide.with(context).load(R.drawable.bg_round_gray).into(middleIv);
             Glide.with(context).load(R.drawable.bg_round_gray).into(lastIv);
         } else if (savedFont == 2) {
-            biaozhui.setTextColor(context.getResources().getColor(R.color.app_line));
-            zhong.setTextColor(context.getResources().getColor(R.color.app_blue));
-            da.setTextColor(context.getResources().getColor(R.color.app_line));
+            biaozhui.setTextColor(line);
+            zhong.setTextColor(blue);
+            da.setTextColor(line);
             Glide.with(context).load(R.drawable.bg_round_gray).into(firstIv);
             Glide.with(context).load(R.drawable.font_check_ico).into(middleIv);
             Glide.with(context).load(R.drawable.bg_round_gray).into(lastIv);
         } else if (savedFont == 3) {
-            biaozhui.setTextColor(context.getResources().getColor(R.color.app_line));
-            zhong.setTextColor(context.getResources().getColor(R.color.app_line));
-            da.setTextColor(context.getResources().getColor(R.color.app_blue));
+            biaozhui.setTextColor(line);
+            zhong.setTextColor(line);
+            da.setTextColor(blue);
             Glide.with(context).load(R.drawable.bg_round_gray).into(firstIv);
             Glide.with(context).load(R.drawable.bg_round_gray).into(middleIv);
             Glide.with(context).load(R.drawable.font_check_ico).into(lastIv);
@@ -77,9 +79,9 @@ public class DialogUtil {
         zhoomView1.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                biaozhui.setTextColor(context.getResources().getColor(R.color.app_blue));
-                zhong.setTextColor(context.getResources().getColor(R.color.app_line));
-                da.setTextColor(context.getResources().getColor(R.color.app_line));
+                biaozhui.setTextColor(blue);
+                zhong.setTextColor(line);
+                da.setTextColor(line);
                 Glide.with(context).load(R.drawable.font_check_ico).into(firstIv);
                 Glide.with(context).load(R.drawable.bg_round_gray).into(middleIv);
                 Glide.with(context).load(R.drawable.bg_round_gray).into(lastIv);
@@ -99,9 +101,9 @@ public class DialogUtil {
         zhoomView2.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                biaozhui.setTextColor(context.getResources().getColor(R.color.app_line));
-                zhong.setTextColor(context.getResources().getColor(R.color.app_blue));
-                da.setTextColor(context.getResources().getColor(R.color.app_line));
+                biaozhui.setTextColor(line);
+                zhong.setTextColor(blue);
+                da.setTextColor(line);
                 Glide.with(context). load(R.drawable.bg_round_gray).into(firstIv);
                 Glide.with(context).load(R.drawable.font_check_ico).into(middleIv);
                 Glide.with(context).load(R.drawable.bg_round_gray).into(lastIv);
@@ -121,9 +123,9 @@ public class DialogUtil {
         zhoomView3.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                biaozhui.setTextColor(context.getResources().getColor(R.color.app_line));
-                zhong.setTextColor(context.getResources().getColor(R.color.app_line));
-                da.setTextColor(context.getResources().getColor(R.color.app_blue));
+                biaozhui.setTextColor(line);
+                zhong.setTextColor(line);
+                da.setTextColor(blue);
                 Glide.with(context).load(R.drawable.bg_round_gray).into(firstIv);
                 Glide.with(context).load(R.drawable.bg_round_gray).into(middleIv);
                 Glide.with(context).load(R.drawable.font_check_ico).into(lastIv);
