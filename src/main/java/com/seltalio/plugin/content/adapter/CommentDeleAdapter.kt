@@ -265,8 +265,8 @@ class CommentDeleAdapter(context: Context, layoutHelper: LayoutHelper, list: Lis
         if (StringKit.isBlank(voicePath)) {
             return
         }
-        // If the same icon is tapped again, playback stops when the player has already stopped or
-        // the icon is marked as playing. Otherwise the clip restarts.
+        // If the same icon is tapped again, playback stops while the player is playing or the icon
+        // is marked as playing. Otherwise, as after the clip has ended, the clip plays again.
         if (this.lastImageView == imageView) {
 
             if (this.mMediaOpt!!.IsStopPlaying() || imageView.isSelected) {

@@ -33,6 +33,7 @@ public class TopicTextView extends AppCompatTextView {
             ,R.drawable.shape_topic_7
     };
     private int backgroundDrawableResId;
+    private boolean backgroundSet;
 
     public TopicTextView(Context context) {
         super(context);
@@ -52,9 +53,10 @@ public class TopicTextView extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         String body = getText().toString();
-        // The background is recomputed on every draw. Blank text uses bg[0].
-        backgroundDrawableResId=bg[0];
-        if(StringKit.isNotBlank(body)){
+        // Unless one was set through setBackgroundDrawableResId, the background is recomputed on
+        // every draw. Blank text uses bg[0].
+        if(!backgroundSet) backgroundDrawableResId=bg[0];
+        if(!backgroundSet && StringKit.isNotBlank(body)){
             // Pick a background from the text's hash so equal texts share a color
             int pos = Math.abs(body.hashCode())%7;
             backgroundDrawableResId=bg[pos];
@@ -77,6 +79,7 @@ public class TopicTextView extends AppCompatTextView {
      */
     public void setBackgroundDrawableResId(int resId) {
         this.backgroundDrawableResId = resId;
+        this.backgroundSet = true;
     }
 
     @Override
