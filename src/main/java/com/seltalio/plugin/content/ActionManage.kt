@@ -9,7 +9,7 @@ class ActionManage{
     companion object {
         val doIntentLessonDetail = "doIntentLessonDetail"
         val  USERINFO="doIntentUserInfo"//个人信息
-        val RENZEHNG="doIntentRenzheng"//认证
+        val RENZHENG="doIntentRenzheng"//认证
         val WansxxType = "doIntentWansxxType"//完善信息
         val HUATIXIANGQING = "doIntentHuatiDtl"//话题详情
         val sensorsPage="SensorsPage"
@@ -26,58 +26,56 @@ class ActionManage{
             // getDeclaredMethod matches the exact parameter list, so the host method must take
             // three Strings. Any other signature throws NoSuchMethodException.
             val m = act.getDeclaredMethod(action,String::class.java, String::class.java, String::class.java)
-            m.invoke(buider(), data, type,tag)
+            m.invoke(newActionInstance(), data, type,tag)
 
         }
 
         fun initMethod(action:String,data:String,type:String,types:String,tag:String){
             val act:Class<*> =getDeclareClazz()
             val m = act.getDeclaredMethod(action,String::class.java, String::class.java, String::class.java, String::class.java)
-            m.invoke(buider(), data, type,types,tag)
+            m.invoke(newActionInstance(), data, type,types,tag)
 
         }
         fun initMethod(action:String,pagename:String){
             val act:Class<*> =getDeclareClazz()
             val m = act.getDeclaredMethod(action,String::class.java)
-            m.invoke(buider(),pagename)
+            m.invoke(newActionInstance(),pagename)
 
         }
         //Intent
         fun initMethod(action:String,context: Context, id: String ,name:String,not:String){
             val act:Class<*> =getDeclareClazz()
             val m = act.getDeclaredMethod(action,Context::class.java,String::class.java, String::class.java, String::class.java)
-            m.invoke(buider(),context, id,name,not)
+            m.invoke(newActionInstance(),context, id,name,not)
         }
         fun initMethod(action:String,context: Context, id: String){
             val act:Class<*> =getDeclareClazz()
             val m = act.getDeclaredMethod(action,Context::class.java,String::class.java)
-            m.invoke(buider(),context, id)
+            m.invoke(newActionInstance(),context, id)
         }
         fun initMethod(action:String,context: Context, id: String ,name:String){
             val act:Class<*> =getDeclareClazz()
             val m = act.getDeclaredMethod(action,Context::class.java,String::class.java, String::class.java)
-            m.invoke(buider(),context, id,name)
+            m.invoke(newActionInstance(),context, id,name)
         }
         fun initMethod(action:String,context: Context){
             val act:Class<*> =getDeclareClazz()
             val m = act.getDeclaredMethod(action,Context::class.java)
-            m.invoke(buider(),context)
+            m.invoke(newActionInstance(),context)
 
         }
         fun initMethod(action:String){
             val act:Class<*> =getDeclareClazz()
             val m = act.getDeclaredMethod(action)
-            m.invoke(buider())
+            m.invoke(newActionInstance())
 
         }
         /**
          * A new instance is built on every call through the no-argument constructor, so nothing is
          * kept between actions.
          */
-        private fun buider(): Any {
-            val act:Class<*> =getDeclareClazz()
-            val instance = act.newInstance()
-            return instance
+        private fun newActionInstance(): Any {
+            return getDeclareClazz().newInstance()
         }
 
 
@@ -85,8 +83,7 @@ class ActionManage{
             // The first nested class declared on the host ActionManage is used, and every lookup
             // and instance below comes from it. If the host class declares no nested class, this
             // throws ArrayIndexOutOfBoundsException.
-            val secondServiceClass =getClazz()!!.getDeclaredClasses()[0]
-            return secondServiceClass
+            return getClazz()!!.getDeclaredClasses()[0]
         }
 
         private fun getClazz(): Class<*>? {
@@ -97,7 +94,7 @@ class ActionManage{
                 // propagates to every initMethod caller.
                 throw NullPointerException()
             }
-            return  loader.loadClass("com.evribex.app.ActionManage") as Class<*>
+            return  loader.loadClass("com.evribex.app.ActionManage")
         }
 
     }

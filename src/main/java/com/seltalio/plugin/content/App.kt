@@ -1,6 +1,5 @@
 package com.seltalio.plugin.content
 
-import android.content.Context
 import android.os.RemoteException
 
 import com.seltalio.plugin.afinal.BaseApplication
@@ -27,9 +26,6 @@ class App : BaseApplication(), JsonConverter.OnJsonConverterLister {
     private var appUserGlobal: User?=null
     var user:UserPersonalData?=null
 
-
-    val user_2: UserPersonalData?
-        get() = user
     companion object {
         fun get() : App {
             return BaseApplication.get() as App
@@ -40,12 +36,12 @@ class App : BaseApplication(), JsonConverter.OnJsonConverterLister {
         super.onCreate()
         ELog.setTag("centent")
 
-        HttpConfig.newBuilder(get() as Context).isDebug(false).setLoggerTag("PluginLogg").setJsonConverter(this).setDeviceid(OSUtil.getDeviceId(this as Context))
+        HttpConfig.newBuilder(get()).isDebug(false).setLoggerTag("PluginLogg").setJsonConverter(this).setDeviceid(OSUtil.getDeviceId(this))
                 .setTokenLister(object : RedirectInterceptor.OnRedirectInterceLister {
                     // The token is read from the host binder on every call instead of being
                     // stored, so a changed host token is picked up.
                     override fun OnGetToken(): String {
-                        return getTokey()
+                        return getToken()
                     }
 
                 }).builder()
@@ -73,7 +69,7 @@ class App : BaseApplication(), JsonConverter.OnJsonConverterLister {
 
         return appUserGlobal
     }
-    private fun getTokey():String{
+    private fun getToken():String{
         try {
 
           return  getHostUserBinder()?.token?:""

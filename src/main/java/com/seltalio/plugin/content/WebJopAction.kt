@@ -56,14 +56,14 @@ class WebJopAction {
             EToast.showToast("ERROR")
             return
         }
-        val act:Class<*> =  loader.loadClass("com.evribex.app.ActionManage") as Class<*>
+        val act:Class<*> =  loader.loadClass("com.evribex.app.ActionManage")
         // The first nested class of the host ActionManage is instantiated fresh on every call.
-        val secondServiceClass = act.getDeclaredClasses()[0]
-        val instance = secondServiceClass.newInstance()
+        val actionClass = act.getDeclaredClasses()[0]
+        val instance = actionClass.newInstance()
 
         // The host method must declare exactly (Context, String), or NoSuchMethodException is
         // thrown.
-        val m = secondServiceClass.getDeclaredMethod("${action}",Context::class.java, String::class.java)
+        val m = actionClass.getDeclaredMethod(action,Context::class.java, String::class.java)
         m.invoke(instance,context,id)
 
     }
@@ -75,11 +75,11 @@ class WebJopAction {
             return
         }
         val act:Class<*> =  loader.loadClass("com.evribex.app.ActionManage")
-        val secondServiceClass = act.getDeclaredClasses()[0]
-        val instance = secondServiceClass.newInstance()
+        val actionClass = act.getDeclaredClasses()[0]
+        val instance = actionClass.newInstance()
 
         // The host method must declare exactly one Context parameter.
-        val m = secondServiceClass.getDeclaredMethod("${action}"
+        val m = actionClass.getDeclaredMethod(action
                 ,Context::class.java
         )
         m.invoke(instance,context)
@@ -93,10 +93,10 @@ class WebJopAction {
             return
         }
         val act:Class<*> =  loader.loadClass("com.evribex.app.ActionManage")
-        val secondServiceClass = act.getDeclaredClasses()[0]
-        val instance = secondServiceClass.newInstance()
+        val actionClass = act.getDeclaredClasses()[0]
+        val instance = actionClass.newInstance()
 
-        val m = secondServiceClass.getDeclaredMethod("${action}")
+        val m = actionClass.getDeclaredMethod(action)
         m.invoke(instance)
 
     }
