@@ -94,13 +94,13 @@ class CaseActivity :
 
     override fun onSubmitClicked(result: String?) {
         if (dataBean == null) return
-        val bean = com.seltalio.plugin.content.bean.SummitBean()
+        val bean = SummitBean()
         bean.type = 2
         bean.content = result
         bean.questionId = dataBean!!.id
         bean.commentTheme = dataBean!!.name
         if (currentCommentBean != null) {
-            // answerId is copied only while the hint contains "@", which onMsgCententClick writes
+            // answerId is copied only while the hint contains "@", which onMsgContentClick writes
             // as "回复@name：". After a successful send the hint goes back to "向讲师提问", so the next
             // text comment is top-level.
             if ((findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard).etChat.hint != null)) {
@@ -108,7 +108,7 @@ class CaseActivity :
                         "@"
                     )
                 ) {
-                    bean.answerId = (currentCommentBean!!.answerId)
+                    bean.answerId = currentCommentBean!!.answerId
                 }
             }
 
@@ -132,14 +132,14 @@ class CaseActivity :
 
     override fun onShareClicked() {
         if (dataBean == null) return
-        val ShareBean = ShareBean.Builder(dataBean!!.shareUrl)
+        val bean = ShareBean.Builder(dataBean!!.shareUrl)
             .setId(dataBean!!.id.toString())
             .setImageUrl(dataBean!!.converUrl)
             .setText(dataBean!!.introduces)
             .setType("2")
             .setTitle(dataBean!!.title)
             .build()
-        WebJopAction(this, 31, Gson().toJson(ShareBean))
+        WebJopAction(this, 31, Gson().toJson(bean))
         // The tracking call is isolated so a failure there cannot affect the share action above.
         try {
             ActionManage.initMethod(
@@ -157,7 +157,7 @@ class CaseActivity :
     override fun onShoucang(view: View?) {
         if (dataBean == null) return
         var map: MutableMap<String, Any> = mutableMapOf(
-            "id" to dataBean!!.id as Any,
+            "id" to dataBean!!.id,
             "type" to 2,
             "operation" to if (view!!.isSelected) 2 else 1
         )
@@ -222,11 +222,11 @@ class CaseActivity :
         )
     }
 
-    override fun onMsgCententClick(data: CommentsBean) {
+    override fun onMsgContentClick(data: CommentsBean) {
         // This bean carries only the reply target's answerId. The rest of the comment is built
         // when the user submits.
-        currentCommentBean = com.seltalio.plugin.content.bean.SummitBean()
-        currentCommentBean!!.answerId = (data.id)
+        currentCommentBean = SummitBean()
+        currentCommentBean!!.answerId = data.id
 //        调用键盘
         findViewById<SimpleUserdefEmoticonsKeyBoard>(R.id.keyboard).etChat.hint =
             "回复@" + data.replyUserName + "："
@@ -273,8 +273,7 @@ class CaseActivity :
         try {
             // getStringExtra returns null when the extra is absent. Assigning that to the non-null
             // id throws, the catch swallows it, and id keeps "1".
-            val d = intent.getStringExtra(TAG)
-            id = d
+            id = intent.getStringExtra(TAG)
         }catch (e:Exception){
         }
         toolbar._title.text = "病历详情"
@@ -282,7 +281,7 @@ class CaseActivity :
             override fun onClick(view: View?) {
                 if (dataBean == null) return
                 var map: MutableMap<String, Any> = mutableMapOf(
-                    "id" to dataBean!!.id as Any
+                    "id" to dataBean!!.id
                 )
                 var json = JsonBody(
                     Gson().toJson(map)
@@ -360,7 +359,7 @@ class CaseActivity :
     fun getDataDetail() {
         list.clear()
         val map: MutableMap<String, Any> = mutableMapOf(
-            "id" to id as Any
+            "id" to id
         )
         val body = JsonBody(Gson().toJson(map))
         Kalle.post(UrlConfig.caseDetai).body(body)
@@ -401,12 +400,12 @@ class CaseActivity :
     }
 
     /**
-     * When flag is true, the next page is loaded and appended. When it is false, the request goes
+     * When isLoadMore is true, the next page is loaded and appended. When it is false, the request goes
      * back to page 1 and commentlist is emptied before the request goes out, so the response fills
      * the list from scratch.
      */
-    fun getMsgData(flag: Boolean) {
-        if (flag) {
+    fun getMsgData(isLoadMore: Boolean) {
+        if (isLoadMore) {
             pages += 1
         } else {
             pages = 1
@@ -446,14 +445,14 @@ class CaseActivity :
      *
      * @param request 请求消息类型
      */
-    private fun submitComment(request: com.seltalio.plugin.content.bean.SummitBean, z: Boolean) {
+    private fun submitComment(request: SummitBean, isClear: Boolean) {
         // This overload sends the recorded file, mediaId and voiceTime along with the text fields,
         // as a form body.
         val body: RequestBody = FormBody.newBuilder()
             .file("file", request.file)
             .param("type", request.type)
             .param("content", request.content)
-            .param("questionId", request!!.questionId)
+            .param("questionId", request.questionId)
             .param("answerId", request.answerId)
             .param("commentTheme", request.commentTheme)
             .param("mediaId", request.mediaId)
@@ -472,19 +471,19 @@ class CaseActivity :
                         }
                         // After any response the reply target is replaced with a fresh bean, so
                         // the previous answerId is not reused.
-                        currentCommentBean = com.seltalio.plugin.content.bean.SummitBean()
+                        currentCommentBean = SummitBean()
                     } catch (e: java.lang.Exception) {
                     }
                 }
             })
     }
 
-    private fun submitComment(request: com.seltalio.plugin.content.bean.SummitBean) {
+    private fun submitComment(request: SummitBean) {
         // This is the text-only form: there is no file, mediaId or voiceTime.
         val body: RequestBody = FormBody.newBuilder()
             .param("type", request.type)
             .param("content", request.content)
-            .param("questionId", request!!.questionId)
+            .param("questionId", request.questionId)
             .param("answerId", request.answerId)
             .param("commentTheme", request.commentTheme)
             .build()
@@ -502,7 +501,7 @@ class CaseActivity :
                         }
                         // After any response the reply target is replaced with a fresh bean, so
                         // the previous answerId is not reused.
-                        currentCommentBean = com.seltalio.plugin.content.bean.SummitBean()
+                        currentCommentBean = SummitBean()
                     } catch (e: java.lang.Exception) {
                     }
                 }
@@ -516,12 +515,12 @@ class CaseActivity :
         timeStr: String
     ) {
         if (dataBean == null) return
-        val reChildrenBean = com.seltalio.plugin.content.bean.SummitBean()
+        val reChildrenBean = SummitBean()
         reChildrenBean.questionId = dataBean!!.id
         reChildrenBean.type = 2
         reChildrenBean.content = ""
         reChildrenBean.commentTheme = dataBean!!.name
-        reChildrenBean.answerId = (bean!!.id)
+        reChildrenBean.answerId = bean!!.id
         // The mediaId is the current time in milliseconds as a string, for example
         // "1700000000000".
         val mediaId: String = System.currentTimeMillis().toString()
@@ -541,15 +540,15 @@ class CaseActivity :
 
     protected fun submitVoiceReply(filePath: File, timeStr: String) {
         if (dataBean == null) return
-        val reChildrenBean = com.seltalio.plugin.content.bean.SummitBean()
+        val reChildrenBean = SummitBean()
         reChildrenBean.type = 2
         reChildrenBean.content = ""
         reChildrenBean.commentTheme = dataBean!!.name
         // -1 is used when there is no reply target. Only a positive answerId from the current
         // reply target replaces it.
-        reChildrenBean.answerId = (-1)
+        reChildrenBean.answerId = -1
         if (currentCommentBean != null && currentCommentBean!!.answerId > 0) {
-            reChildrenBean.answerId = (currentCommentBean!!.answerId)
+            reChildrenBean.answerId = currentCommentBean!!.answerId
         }
         reChildrenBean.questionId = dataBean!!.id
         val mediaId: String = System.currentTimeMillis().toString()

@@ -216,14 +216,14 @@ class InvitationActivity : EmojiActivity(), OnRefreshListener, OnLoadMoreListene
     }
 
     /**
-     * @param b 是否是上拉加载
+     * @param isLoadMore 是否是上拉加载
      */
-    fun getMsgData(b: Boolean) {
+    fun getMsgData(isLoadMore: Boolean) {
 
         // Load more moves to the next page of 10; refresh restarts at page 1 and empties the list
         // first. For example, refresh then two load-mores request pages 1, 2 and 3, which are
         // items 1–30.
-        if (b) {
+        if (isLoadMore) {
             pages = pages + 1
         } else {
             pages = 1
@@ -257,7 +257,7 @@ class InvitationActivity : EmojiActivity(), OnRefreshListener, OnLoadMoreListene
                 })
     }
 
-    private fun submitComment(request: SummitBean, z: Boolean) {
+    private fun submitComment(request: SummitBean, isClear: Boolean) {
 
 
         // The voice variant also sends the audio file, mediaId and voiceTime, which the text-only
@@ -301,7 +301,7 @@ class InvitationActivity : EmojiActivity(), OnRefreshListener, OnLoadMoreListene
         }
         // The recorder callback's middle argument is not used; only the file and the time string
         // are passed on.
-        manager!!.showRecorder(" ") { file, i, s -> submitVoiceReply(file, s) }
+        manager!!.showRecorder(" ") { file, timeLength, timeStr -> submitVoiceReply(file, timeStr) }
     }
 
     /**
@@ -352,7 +352,7 @@ class InvitationActivity : EmojiActivity(), OnRefreshListener, OnLoadMoreListene
         bean.setContent(result)
         bean.setQuestionId(dataBean!!.getId())
         bean.setCommentTheme(dataBean!!.getName())
-        // A reply target is used only while the hint still carries "@", which onMsgCententClick
+        // A reply target is used only while the hint still carries "@", which onMsgContentClick
         // sets; after a successful post the hint goes back to the plain prompt, so the next
         // comment is top-level.
         if (currentCommentBean != null && keyboard.etChat.hint != null && keyboard.etChat.hint.contains("@")) {
@@ -492,10 +492,10 @@ override fun onReplyVoiceRecordClick(data: CommentsBean) {
     }
     // The input keyboard is reset before the recorder opens for a reply to this comment.
     keyboard.reset()
-    manager!!.showRecorder("回复@" + data.replyUserName) { file, i, s -> submitVoiceReply(data, file, s) }
+    manager!!.showRecorder("回复@" + data.replyUserName) { file, timeLength, timeStr -> submitVoiceReply(data, file, timeStr) }
 }
 
-override fun onMsgCententClick(data: CommentsBean) {
+override fun onMsgContentClick(data: CommentsBean) {
     currentCommentBean = SummitBean().apply {
         // Only answerId is filled in; this bean marks the reply target and is never sent as is.
         answerId = data.id

@@ -94,7 +94,7 @@ class MainActivity : EmojiActivity(),
      * notifyDataSetChanged is how each section is updated.
      */
     var correlationlist: MutableList<RelationNew> = mutableListOf()
-    var correlationAdater: CorrelationAdapter? = null
+    var correlationAdapter: CorrelationAdapter? = null
 
     var tuijianlist: MutableList<RelationCourse> = mutableListOf()
     var tuijianadapter: TuijianDeleAdapter? = null
@@ -142,7 +142,7 @@ class MainActivity : EmojiActivity(),
         request.questionId = dataBean!!.id
         request.commentTheme = dataBean!!.name
 
-        // A reply goes out only while the input hint still has the "@" that onMsgCententClick puts
+        // A reply goes out only while the input hint still has the "@" that onMsgContentClick puts
         // there. After a successful submit the hint is reset, so the next text goes out without
         // this answerId.
         if (currentCommentBean != null) {
@@ -263,7 +263,7 @@ class MainActivity : EmojiActivity(),
 
     }
 
-    override fun onMsgCententClick(data: CommentsBean) {
+    override fun onMsgContentClick(data: CommentsBean) {
         currentCommentBean = SummitBean()
         currentCommentBean!!.answerId = data.id
         // The "@" in this hint is what onSubmitClicked checks to decide that the text is a reply.
@@ -378,8 +378,8 @@ class MainActivity : EmojiActivity(),
         webAdapter = WebViewAdapter(context!!, initLinerLayoutX())
         adapters.add(webAdapter!!)
         adapters.add(TitleDeletAdapter(context!!, initLinerLayoutX(), "相关阅读"))
-        correlationAdater = CorrelationAdapter(context!!, initLinerLayoutX(), correlationlist, this)
-        adapters.add(correlationAdater!!)
+        correlationAdapter = CorrelationAdapter(context!!, initLinerLayoutX(), correlationlist, this)
+        adapters.add(correlationAdapter!!)
 
         adapters.add(TitleDeletAdapter(context!!, initLinerLayoutX(), "推荐课程"))
         tuijianadapter = TuijianDeleAdapter(context!!, initLinerLayoutX(), tuijianlist, this)
@@ -410,7 +410,7 @@ class MainActivity : EmojiActivity(),
         // and their adapters told at once, so no layout meanwhile asks for rows that are gone.
         correlationlist.clear()
         tuijianlist.clear()
-        correlationAdater!!.notifyDataSetChanged()
+        correlationAdapter!!.notifyDataSetChanged()
         tuijianadapter!!.notifyDataSetChanged()
         val map: MutableMap<String, Any> = mutableMapOf<String, Any>(
             "id" to this.id
@@ -437,7 +437,7 @@ class MainActivity : EmojiActivity(),
                 try {
                     // 相关数据
                     correlationlist.addAll(response!!.succeed().data.relationNews)
-                    correlationAdater!!.notifyDataSetChanged()
+                    correlationAdapter!!.notifyDataSetChanged()
                 } catch (e: Exception) {
                 }
                 try {
@@ -474,9 +474,9 @@ class MainActivity : EmojiActivity(),
 
     //评论专用
 
-    fun getMsgData(isLodeMore: Boolean) {
+    fun getMsgData(isLoadMore: Boolean) {
         // The page moves forward before the request and is not rolled back if the request fails.
-        if (isLodeMore) {
+        if (isLoadMore) {
             pages += 1
         } else {
             // Comments are cleared before the reload, and the adapter told at once.
@@ -556,7 +556,7 @@ class MainActivity : EmojiActivity(),
                         EToast.showToast(response.succeed().message)
                     }
 
-                    // A new bean drops the answerId chosen through onMsgCententClick.
+                    // A new bean drops the answerId chosen through onMsgContentClick.
                     currentCommentBean = SummitBean()
 
 
@@ -634,16 +634,16 @@ class MainActivity : EmojiActivity(),
 
         // If the file cannot be set, the user is asked to record again and nothing is submitted.
         try {
-            request.file = (filePath)
+            request.file = filePath
         } catch (e: Exception) {
             e.printStackTrace()
             EToast.showToast("请重新录制")
             return
         }
-        request.voiceTime = (timeStr)
-        request.mediaId = (mediaId)
-        request.content = ("")
-        request.images = (null)
+        request.voiceTime = timeStr
+        request.mediaId = mediaId
+        request.content = ""
+        request.images = null
         submitComment(request, false)
     }
 
@@ -667,16 +667,16 @@ class MainActivity : EmojiActivity(),
         var mediaId = System.currentTimeMillis().toString()
 
         try {
-            request.file = (filePath)
+            request.file = filePath
         } catch (e: Exception) {
             e.printStackTrace()
             EToast.showToast("请重新录制")
             return
         }
-        request.voiceTime = (timeStr)
-        request.mediaId = (mediaId)
-        request.content = ("")
-        request.images = (null)
+        request.voiceTime = timeStr
+        request.mediaId = mediaId
+        request.content = ""
+        request.images = null
         submitComment(request, false)
     }
 }

@@ -45,7 +45,7 @@ class CommentDeleAdapter(context: Context, layoutHelper: LayoutHelper, list: Lis
     var mMediaOpt: RecorderMedia? = null
     var animationDrawable: AnimationDrawable? = null
     var lastImageView: ImageView? = null
-    val isOpenVoiceReply = true
+    val hideVoiceReplyButton = true
 
 
     init {
@@ -90,8 +90,8 @@ class CommentDeleAdapter(context: Context, layoutHelper: LayoutHelper, list: Lis
         }
         holder.rootView.findViewById<TextView>(R.id.reply_nick_tv).text = data.replyUserName
 
-        // isOpenVoiceReply is a constant true, so the voice record button is always hidden.
-        if (isOpenVoiceReply) {
+        // hideVoiceReplyButton is a constant true, so the voice record button is always hidden.
+        if (hideVoiceReplyButton) {
             holder.rootView.findViewById<LinearLayout>(R.id.reply_voice_but_ll).visibility = View.GONE
         } else {
             holder.rootView.findViewById<LinearLayout>(R.id.reply_voice_but_ll).visibility = View.VISIBLE
@@ -103,13 +103,13 @@ class CommentDeleAdapter(context: Context, layoutHelper: LayoutHelper, list: Lis
         } else {
             holder.rootView.findViewById<TextView>(R.id.reply_like_tv).setTextColor(context!!.resources.getColor(R.color.category2_tab_text))
         }
-        var likeCount: String? = ""
+        var likeCount = ""
         // More than 99 likes shows "99+" and 0 to 99 shows the number. A negative count leaves the
         // label empty.
         if (data.likeCount > 99) {
             likeCount = "99+"
         } else if (data.likeCount in 0..99) {
-            likeCount = likeCount + data.likeCount.toString()
+            likeCount = data.likeCount.toString()
         }
         holder.rootView.findViewById<TextView>(R.id.reply_like_tv).text = likeCount
 
@@ -157,7 +157,7 @@ class CommentDeleAdapter(context: Context, layoutHelper: LayoutHelper, list: Lis
             // If reading the quoted voice length throws a NullPointerException, the field is left
             // empty instead of crashing the bind.
             try {
-                holder.rootView.findViewById<TextView>(R.id.beReply_voice_length_tv).text = "" + data.beReplyVoiceTime.toString()
+                holder.rootView.findViewById<TextView>(R.id.beReply_voice_length_tv).text = data.beReplyVoiceTime.toString()
             } catch (e: NullPointerException) {
                 holder.rootView.findViewById<TextView>(R.id.beReply_voice_length_tv).text = ""
             }
@@ -200,7 +200,7 @@ class CommentDeleAdapter(context: Context, layoutHelper: LayoutHelper, list: Lis
             override fun onNoDoubleClick(v: View) {
                 // listen is nullable, so each callback is skipped when no listener is set.
                 if (this@CommentDeleAdapter.listen != null) {
-                    this@CommentDeleAdapter.listen!!.onMsgCententClick(data)
+                    this@CommentDeleAdapter.listen!!.onMsgContentClick(data)
                 }
             }
         })
@@ -251,7 +251,7 @@ class CommentDeleAdapter(context: Context, layoutHelper: LayoutHelper, list: Lis
 
                         val clickCount = data.likeCount + 1
 
-                        holder.rootView.findViewById<TextView>(R.id.reply_like_tv).text = "" + clickCount.toString()
+                        holder.rootView.findViewById<TextView>(R.id.reply_like_tv).text = clickCount.toString()
                     } else {
                         EToast.showToast("您已经赞过了")
                     }
@@ -269,7 +269,7 @@ class CommentDeleAdapter(context: Context, layoutHelper: LayoutHelper, list: Lis
         // is marked as playing. Otherwise, as after the clip has ended, the clip plays again.
         if (this.lastImageView == imageView) {
 
-            if (this.mMediaOpt!!.IsStopPlaying() || imageView.isSelected) {
+            if (this.mMediaOpt!!.IsPlaying() || imageView.isSelected) {
 
                 this.mMediaOpt!!.StopPlaying()
                 this.stopAnimation()
@@ -336,9 +336,7 @@ class CommentDeleAdapter(context: Context, layoutHelper: LayoutHelper, list: Lis
 
     private fun setReplyTextHref(textView: TextView, startText: String, hrefText: String, endText: String, data: CommentsBean) {
 
-        val sb = startText + hrefText + "："
-        val s = sb + (if (StringKit.isBlank(endText)) "" else endText)
-        val builder = SpannableString(s)
+        val builder = SpannableString(startText + hrefText + "：" + (if (StringKit.isBlank(endText)) "" else endText))
         builder.setSpan(object : ClickableSpan() {
             override fun onClick(view: View) {
                 // Only a ClickPreventableTextView gets special handling. It returns early when the
@@ -359,11 +357,11 @@ class CommentDeleAdapter(context: Context, layoutHelper: LayoutHelper, list: Lis
         val textColorSpan = ForegroundColorSpan(context!!.resources.getColor(R.color.black))
         builder.setSpan(textColorSpan, 0, startText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        val boldSpan = ForegroundColorSpan(context!!.resources.getColor(R.color.app_blue))
-        builder.setSpan(boldSpan, startText.length - 1, startText.length + hrefText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val nameColorSpan = ForegroundColorSpan(context!!.resources.getColor(R.color.app_blue))
+        builder.setSpan(nameColorSpan, startText.length - 1, startText.length + hrefText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        val boldSpan2 = ForegroundColorSpan(context!!.resources.getColor(R.color.black))
-        builder.setSpan(boldSpan2, startText.length + hrefText.length, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val endColorSpan = ForegroundColorSpan(context!!.resources.getColor(R.color.black))
+        builder.setSpan(endColorSpan, startText.length + hrefText.length, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         textView.text = builder
         // A ClickableSpan only receives taps while LinkMovementMethod is set on the TextView.
@@ -373,9 +371,7 @@ class CommentDeleAdapter(context: Context, layoutHelper: LayoutHelper, list: Lis
 
     private fun setBeReplyTextHref(textView: TextView, startText: String, hrefText: String, endText: String, data: CommentsBean) {
 
-        val sb = startText + hrefText + "："
-        val s = sb + (if (StringKit.isBlank(endText)) "" else endText)
-        val builder = SpannableString(s)
+        val builder = SpannableString(startText + hrefText + "：" + (if (StringKit.isBlank(endText)) "" else endText))
         builder.setSpan(object : ClickableSpan() {
             override fun onClick(view: View) {
                 if (view is ClickPreventableTextView) {
@@ -393,11 +389,11 @@ class CommentDeleAdapter(context: Context, layoutHelper: LayoutHelper, list: Lis
         val textColorSpan = ForegroundColorSpan(context!!.resources.getColor(R.color.black))
         builder.setSpan(textColorSpan, 0, startText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        val boldSpan = ForegroundColorSpan(context!!.resources.getColor(R.color.app_blue))
-        builder.setSpan(boldSpan, startText.length - 1, startText.length + hrefText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val nameColorSpan = ForegroundColorSpan(context!!.resources.getColor(R.color.app_blue))
+        builder.setSpan(nameColorSpan, startText.length - 1, startText.length + hrefText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        val boldSpan2 = ForegroundColorSpan(context!!.resources.getColor(R.color.black))
-        builder.setSpan(boldSpan2, startText.length + hrefText.length, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val endColorSpan = ForegroundColorSpan(context!!.resources.getColor(R.color.black))
+        builder.setSpan(endColorSpan, startText.length + hrefText.length, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         textView.text = builder
         textView.movementMethod = LinkMovementMethod.getInstance()
@@ -405,7 +401,7 @@ class CommentDeleAdapter(context: Context, layoutHelper: LayoutHelper, list: Lis
 
     interface OnMsgItemClickListen {
 
-        fun onMsgCententClick(data: CommentsBean)
+        fun onMsgContentClick(data: CommentsBean)
 
         fun onZanClick(data: CommentsBean)
 

@@ -43,9 +43,9 @@ public class RecorderMedia {
             }
         }
 
-        // IsStopPlaying is true only while a player exists and is playing, so running playback is
+        // IsPlaying is true only while a player exists and is playing, so running playback is
         // stopped before the recorder takes the microphone.
-        if (mPlayer != null && IsStopPlaying()) {
+        if (mPlayer != null && IsPlaying()) {
             StopPlaying();
         }
 
@@ -89,7 +89,7 @@ public class RecorderMedia {
         }
     }
 
-    public void StartPlaying(final OnPlayCompletCallback callback) {
+    public void StartPlaying(final OnPlayCompleteCallback callback) {
         if (mPlayer == null) mPlayer = new MediaPlayer();
         try {
             mPlayer.reset();
@@ -104,7 +104,7 @@ public class RecorderMedia {
             });
         } catch (Exception e) {
             // Nothing will play, so the caller hears at once that playback is over.
-            if (callback != null) callback.onComplet();
+            if (callback != null) callback.onComplete();
         }
 
         // This is set outside the try, so it is attached even if setup threw. The player is
@@ -113,7 +113,7 @@ public class RecorderMedia {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 StopPlaying();
-                if (callback != null) callback.onComplet();
+                if (callback != null) callback.onComplete();
             }
         });
     }
@@ -201,7 +201,7 @@ public class RecorderMedia {
     /**
      * Returns true only while a player exists and is playing, and false when there is no player.
      */
-    public boolean IsStopPlaying() {
+    public boolean IsPlaying() {
         if (mPlayer == null) return false;
 
         return mPlayer.isPlaying();
@@ -211,12 +211,12 @@ public class RecorderMedia {
      * Ends both recording and playback. A recording younger than one second is released by
      * StopRecording without being stopped.
      */
-    public void Destory() {
+    public void Destroy() {
         StopRecording();
         StopPlaying();
     }
 
-    public interface OnPlayCompletCallback {
-        void onComplet();
+    public interface OnPlayCompleteCallback {
+        void onComplete();
     }
 }
