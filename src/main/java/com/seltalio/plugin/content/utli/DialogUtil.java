@@ -41,9 +41,9 @@ public class DialogUtil {
         final TextView biaozhui = rv.findViewById(R.id.biaozhui);
         final TextView zhong = rv.findViewById(R.id.zhong);
         final TextView da = rv.findViewById(R.id.da);
-        View zhoomView1 = rv.findViewById(R.id.zoom1);
-        View zhoomView2 = rv.findViewById(R.id.zoom2);
-        View zhoomView3 = rv.findViewById(R.id.zoom3);
+        View zoomView1 = rv.findViewById(R.id.zoom1);
+        View zoomView2 = rv.findViewById(R.id.zoom2);
+        View zoomView3 = rv.findViewById(R.id.zoom3);
         final ImageView firstIv = rv.findViewById(R.id.firstIv);
         final ImageView middleIv = rv.findViewById(R.id.middleIv);
         final ImageView lastIv = rv.findViewById(R.id.lastIv);
@@ -76,7 +76,7 @@ public class DialogUtil {
         // Each option restyles all three rows at once so that exactly one is marked. The selected
         // icon becomes 15dp, while the others are set to 14dp. The listener receives 1, 2 or 3.
         // The choice is neither saved nor the dialog dismissed here.
-        zhoomView1.setOnClickListener(new PerfectClickListener() {
+        zoomView1.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 biaozhui.setTextColor(blue);
@@ -98,7 +98,7 @@ public class DialogUtil {
                     listener.onCheckedChange(1);
             }
         });
-        zhoomView2.setOnClickListener(new PerfectClickListener() {
+        zoomView2.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 biaozhui.setTextColor(line);
@@ -120,7 +120,7 @@ public class DialogUtil {
                     listener.onCheckedChange(2);
             }
         });
-        zhoomView3.setOnClickListener(new PerfectClickListener() {
+        zoomView3.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 biaozhui.setTextColor(line);
@@ -161,11 +161,10 @@ public class DialogUtil {
      * Returns the display width in pixels, read through the application context rather than the
      * dialog's context.
      */
+    @SuppressWarnings("deprecation")
     public static int getWindowswidth() {
         WindowManager winManager = (WindowManager) App.Companion.get().getSystemService(Context.WINDOW_SERVICE);
-        @SuppressWarnings("deprecation")
-        int aa = winManager.getDefaultDisplay().getWidth();
-        return aa;
+        return winManager.getDefaultDisplay().getWidth();
     }
 
     /**

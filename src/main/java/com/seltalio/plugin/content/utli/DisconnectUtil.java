@@ -17,72 +17,72 @@ public class DisconnectUtil {
      * Showing is unconditional: the content is hidden and the placeholder shown whatever their
      * current state.
      */
-    public static void showMainDisconnect(LinearLayout wangbImg, LinearLayout wangb){
-        if (wangb!=null) wangb.setVisibility(View.GONE);
-        if (wangbImg!=null) wangbImg.setVisibility(View.VISIBLE);
+    public static void showMainDisconnect(LinearLayout disconnectView, LinearLayout contentView){
+        if (contentView!=null) contentView.setVisibility(View.GONE);
+        if (disconnectView!=null) disconnectView.setVisibility(View.VISIBLE);
     }
 
-    public static  void showMainDisconnect(View wangbImg, View wangb){
-        if (wangb!=null) wangb.setVisibility(View.GONE);
-        if (wangbImg!=null) wangbImg.setVisibility(View.VISIBLE);
+    public static  void showMainDisconnect(View disconnectView, View contentView){
+        if (contentView!=null) contentView.setVisibility(View.GONE);
+        if (disconnectView!=null) disconnectView.setVisibility(View.VISIBLE);
     }
 
-    public static void hideMainDisconnect(LinearLayout wangbImg,LinearLayout wangbView){
+    public static void hideMainDisconnect(LinearLayout disconnectView,LinearLayout contentView){
         // Hiding acts only while the placeholder is visible. Otherwise the content view keeps its
         // current visibility, so content hidden for another reason stays hidden.
-        if (wangbImg!=null&&wangbImg.getVisibility()==View.VISIBLE){
-            wangbImg.setVisibility(View.GONE);
-            if (wangbView!=null) wangbView.setVisibility(View.VISIBLE);
+        if (disconnectView!=null&&disconnectView.getVisibility()==View.VISIBLE){
+            disconnectView.setVisibility(View.GONE);
+            if (contentView!=null) contentView.setVisibility(View.VISIBLE);
         }
     }
-    public static void hideMainDisconnect(View wangbImg,View wangbView){
-        if (wangbImg!=null&&wangbImg.getVisibility()==View.VISIBLE){
-            wangbImg.setVisibility(View.GONE);
-            if (wangbView!=null) wangbView.setVisibility(View.VISIBLE);
-        }
-    }
-
-    public static void showMainDisconnect(LinearLayout wangbImg, ScrollView wangb){
-        if (wangb!=null) wangb.setVisibility(View.GONE);
-        if (wangbImg!=null) wangbImg.setVisibility(View.VISIBLE);
-    }
-    public static void hideMainDisconnect(LinearLayout wangbImg, ScrollView wangbView){
-        if (wangbImg!=null&&wangbImg.getVisibility()==View.VISIBLE){
-            wangbImg.setVisibility(View.GONE);
-            if (wangbView!=null) wangbView.setVisibility(View.VISIBLE);
+    public static void hideMainDisconnect(View disconnectView,View contentView){
+        if (disconnectView!=null&&disconnectView.getVisibility()==View.VISIBLE){
+            disconnectView.setVisibility(View.GONE);
+            if (contentView!=null) contentView.setVisibility(View.VISIBLE);
         }
     }
 
-    public static void showMainDisconnect(LinearLayout wangbImg, ExpandableListView wangb){
-        if (wangb!=null) wangb.setVisibility(View.GONE);
-        if (wangbImg!=null) wangbImg.setVisibility(View.VISIBLE);
+    public static void showMainDisconnect(LinearLayout disconnectView, ScrollView contentView){
+        if (contentView!=null) contentView.setVisibility(View.GONE);
+        if (disconnectView!=null) disconnectView.setVisibility(View.VISIBLE);
     }
-    public static void hideMainDisconnect(LinearLayout wangbImg,ExpandableListView wangbView){
-        if (wangbImg!=null&&wangbImg.getVisibility()==View.VISIBLE){
-            wangbImg.setVisibility(View.GONE);
-            if (wangbView!=null) wangbView.setVisibility(View.VISIBLE);
+    public static void hideMainDisconnect(LinearLayout disconnectView, ScrollView contentView){
+        if (disconnectView!=null&&disconnectView.getVisibility()==View.VISIBLE){
+            disconnectView.setVisibility(View.GONE);
+            if (contentView!=null) contentView.setVisibility(View.VISIBLE);
         }
     }
 
-    public static void showMainDisconnect(LinearLayout wangbImg, RecyclerView wangb){
-        if (wangb!=null) wangb.setVisibility(View.GONE);
-        if (wangbImg!=null) wangbImg.setVisibility(View.VISIBLE);
+    public static void showMainDisconnect(LinearLayout disconnectView, ExpandableListView contentView){
+        if (contentView!=null) contentView.setVisibility(View.GONE);
+        if (disconnectView!=null) disconnectView.setVisibility(View.VISIBLE);
     }
-    public static void hideMainDisconnect(LinearLayout wangbImg,RecyclerView wangbView){
-        if (wangbImg!=null&&wangbImg.getVisibility()==View.VISIBLE){
-            wangbImg.setVisibility(View.GONE);
-            if (wangbView!=null) wangbView.setVisibility(View.VISIBLE);
+    public static void hideMainDisconnect(LinearLayout disconnectView,ExpandableListView contentView){
+        if (disconnectView!=null&&disconnectView.getVisibility()==View.VISIBLE){
+            disconnectView.setVisibility(View.GONE);
+            if (contentView!=null) contentView.setVisibility(View.VISIBLE);
         }
     }
 
-    public static void showMainDisconnect(LinearLayout wangbImg, RelativeLayout wangb){
-        if (wangb!=null) wangb.setVisibility(View.GONE);
-        if (wangbImg!=null) wangbImg.setVisibility(View.VISIBLE);
+    public static void showMainDisconnect(LinearLayout disconnectView, RecyclerView contentView){
+        if (contentView!=null) contentView.setVisibility(View.GONE);
+        if (disconnectView!=null) disconnectView.setVisibility(View.VISIBLE);
     }
-    public static void hideMainDisconnect(LinearLayout wangbImg,RelativeLayout wangbView){
-        if (wangbImg!=null&&wangbImg.getVisibility()==View.VISIBLE){
-            wangbImg.setVisibility(View.GONE);
-            if (wangbView!=null) wangbView.setVisibility(View.VISIBLE);
+    public static void hideMainDisconnect(LinearLayout disconnectView,RecyclerView contentView){
+        if (disconnectView!=null&&disconnectView.getVisibility()==View.VISIBLE){
+            disconnectView.setVisibility(View.GONE);
+            if (contentView!=null) contentView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void showMainDisconnect(LinearLayout disconnectView, RelativeLayout contentView){
+        if (contentView!=null) contentView.setVisibility(View.GONE);
+        if (disconnectView!=null) disconnectView.setVisibility(View.VISIBLE);
+    }
+    public static void hideMainDisconnect(LinearLayout disconnectView,RelativeLayout contentView){
+        if (disconnectView!=null&&disconnectView.getVisibility()==View.VISIBLE){
+            disconnectView.setVisibility(View.GONE);
+            if (contentView!=null) contentView.setVisibility(View.VISIBLE);
         }
     }
 }

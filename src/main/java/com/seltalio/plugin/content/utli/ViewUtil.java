@@ -231,9 +231,8 @@ public class ViewUtil {
      * into a y offset; [120, 80] scrolls to 200. The list is read when the task runs, not when it
      * is posted.
      */
-    public static void scollToLocation(final ScrollView view, final List<Integer> location) {
-        Handler mHandle = new Handler();
-        mHandle.postDelayed(new Runnable() {
+    public static void scrollToLocation(final ScrollView view, final List<Integer> location) {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 int childHeight = 0;
@@ -260,26 +259,22 @@ public class ViewUtil {
      * The cast truncates: 10 dp at density 2.75 gives 27.5, returned as 27.
      */
     public static int dp2px(float dp) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, App.get().getResources().getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, App.get().getResources().getDisplayMetrics());
     }
 
     public static int sp2px(float sp) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, App.get().getResources().getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, App.get().getResources().getDisplayMetrics());
     }
 
     /**
      * Not rounded; fractional dp are kept.
      */
     public static float px2dp(float px) {
-        float dp = px / App.get().getResources().getDisplayMetrics().density;
-        return dp;
+        return px / App.get().getResources().getDisplayMetrics().density;
     }
 
     public static float px2sp(float px) {
-        float sp = px / App.get().getResources().getDisplayMetrics().scaledDensity;
-        return sp;
+        return px / App.get().getResources().getDisplayMetrics().scaledDensity;
     }
 
     /**

@@ -41,7 +41,7 @@ public class BBSCategoryView extends FrameLayout {
         // Inflated without attaching, then added below, so the XML root's layout params apply
         // within this FrameLayout.
         view = LayoutInflater.from(context).inflate(R.layout.view_bbs_category, this, false);
-        horizontalListView = (HorizontalListView) view.findViewById(R.id.hls);
+        horizontalListView = view.findViewById(R.id.hls);
         view_top_line= view.findViewById(R.id.view_top_line);
         addView(view);
         adapter=new BBSHotTopicAdapter(context);
@@ -50,9 +50,8 @@ public class BBSCategoryView extends FrameLayout {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Every adapter item is cast to NoteTopic.
-                String categoryName=((NoteTopic) adapter.getData().get(position)).getCategoryName();
-                String categoryId=((NoteTopic) adapter.getData().get(position)).getId()+"";
+                String categoryName=adapter.getData().get(position).getCategoryName();
+                String categoryId=adapter.getData().get(position).getId()+"";
                 ActionManage.Companion.initMethod(ActionManage.Companion.getHUATIXIANGQING(),context,categoryId,categoryName,position+"");
             }
         });
@@ -73,7 +72,7 @@ public class BBSCategoryView extends FrameLayout {
 
     public void setTopLine(boolean flag){
 
-        if (flag == true) {
+        if (flag) {
             view_top_line.setVisibility(VISIBLE);
         } else {
             // GONE also frees the line's space, not only its pixels.

@@ -58,7 +58,7 @@ public class TopicTextView extends AppCompatTextView {
         if(!backgroundSet) backgroundDrawableResId=bg[0];
         if(!backgroundSet && StringKit.isNotBlank(body)){
             // Pick a background from the text's hash so equal texts share a color
-            int pos = Math.abs(body.hashCode())%7;
+            int pos = Math.abs(body.hashCode())%bg.length;
             backgroundDrawableResId=bg[pos];
         }
         if(backgroundDrawableResId!=0){
