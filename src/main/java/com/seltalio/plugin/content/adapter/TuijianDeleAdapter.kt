@@ -77,8 +77,7 @@ class TuijianDeleAdapter(
     // Formats epoch milliseconds in the device's default time zone, e.g. 0 gives "1970.01.01" in
     // UTC. A new formatter is built on each call, so nothing is shared between binds.
     fun stampToDate(stamp: Long): String {
-        val simpleDateFormat = SimpleDateFormat("yyyy.MM.dd")
-        return simpleDateFormat.format(Date(stamp))
+        return SimpleDateFormat("yyyy.MM.dd").format(Date(stamp))
     }
 
     // Row-click callback; it receives the course id converted to text.

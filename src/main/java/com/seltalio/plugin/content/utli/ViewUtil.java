@@ -197,8 +197,7 @@ public class ViewUtil {
      */
     public static List<View> getActivityAllChildView(Activity activity) {
 
-        View rootView = activity.getWindow().getDecorView();
-        return getAllChildView(rootView);
+        return getAllChildView(activity.getWindow().getDecorView());
     }
 
     /**
