@@ -400,9 +400,9 @@ class CaseActivity :
     }
 
     /**
-     * When isLoadMore is true, the next page is loaded and appended. When it is false, the request goes
-     * back to page 1 and commentlist is emptied before the request goes out, so the response fills
-     * the list from scratch.
+     * When isLoadMore is true, the next page is loaded and appended. When it is false, the request
+     * goes back to page 1 and commentlist is emptied before the request goes out, so the response
+     * fills the list from scratch.
      */
     fun getMsgData(isLoadMore: Boolean) {
         if (isLoadMore) {
